@@ -1,0 +1,17 @@
+package app.collect;
+
+import function.PairConsumer;
+
+/** Accumulator of the collector built by JoiningCollectors.joining. */
+public final class Affixes implements PairConsumer<StringBuilder, CharSequence> {
+  public final CharSequence prefix;
+  public final CharSequence suffix;
+
+  /**
+   * joining passes the delimiter as prefix and an empty string as suffix.
+   */
+  public Affixes(CharSequence prefix, CharSequence suffix) {
+    this.prefix = prefix;
+    this.suffix = suffix;
+  }
+}

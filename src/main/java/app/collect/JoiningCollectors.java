@@ -1,0 +1,38 @@
+package app.collect;
+
+import function.Factory;
+import function.Mapper;
+import function.PairConsumer;
+
+public final class JoiningCollectors {
+
+
+  /**
+   * The delimiter goes in as prefix with an empty suffix. An empty join finishes to "", and a
+   * non-empty one gets nothing appended.
+   */
+  public static Collector<CharSequence, ?, String> joining(CharSequence delimiter) {
+    return new CollectorImpl(
+        new StringBuilderSupplier(),
+        new Affixes(delimiter, ""),
+        new JoinFinisher("", ""));
+  }
+
+  /**
+   * Holds the three parts exactly as given. joining builds it without type arguments, which relies
+   * on the unchecked suppression.
+   */
+  @SuppressWarnings("unchecked")
+  public static final class CollectorImpl<T, A, R> implements Collector<T, A, R> {
+    public final Factory<A> supplier;
+    public final PairConsumer<A, T> accumulator;
+    public final Mapper<A, R> finisher;
+
+    public CollectorImpl(Factory<A> supplier, PairConsumer<A, T> accumulator, Mapper<A, R> finisher) {
+      this.supplier = supplier;
+      this.accumulator = accumulator;
+      this.finisher = finisher;
+    }
+  }
+
+}

@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import app.asr.GarbageTask;
+
+public class ChromeClient extends WebChromeClient {
+    public static final int STATE_IDLE = 0;
+    public PermissionRequest pendingRequest;
+    public final ContactUsDialog fragment;
+
+    public ChromeClient(ContactUsDialog contactUsDialog) {
+        this.fragment = contactUsDialog;
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onPermissionRequest(PermissionRequest permissionRequest) {
+        this.pendingRequest = permissionRequest;
+        for (String str : permissionRequest.getResources()) {
+            if ("android.webkit.resource.AUDIO_CAPTURE".equals(str)) {
+                if (PermissionUtils.isGranted("MICROPHONE")) {
+                    permissionRequest.grant(permissionRequest.getResources());
+                } else {
+                    PermissionUtils.permission("MICROPHONE").explain(GarbageTask.micPermissionExplainer).callback(new PermissionCallback(this)).request();
+                }
+            } else {
+                permissionRequest.deny();
+            }
+        }
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onProgressChanged(WebView webView, int progress) {
+        super.onProgressChanged(webView, progress);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public void onReceivedTitle(WebView webView, String str) {
+        super.onReceivedTitle(webView, str);
+    }
+
+    @Override // android.webkit.WebChromeClient
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        // Release any pending callback before starting a new pick
+        ValueCallback<Uri[]> previousCallback = this.fragment.filePathCallback;
+        if (previousCallback != null) {
+            previousCallback.onReceiveValue(null);
+        }
+        this.fragment.filePathCallback = valueCallback;
+        this.fragment.filePathCallback.toString();
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.PICK");
+        intent.setType("image/*");
+        this.fragment.i0(intent, 1, null);
+        return true;
+    }
+}

@@ -1,0 +1,96 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.MetaDataUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.orangemedia.garbageplus.R;
+
+import base.BaseDialogFragment;
+import binding.DialogContactUsBinding;
+import app.garbage.CallbackDispatcher;
+import app.garbage.DeviceIdentity;
+import listener.ContactClickListener;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class ContactUsDialog extends BaseDialogFragment {
+    public static final int DEFAULT_FLAG = 0;
+    public DialogContactUsBinding binding;
+    public ValueCallback<Uri[]> filePathCallback;
+
+    @Override
+    public void A(Bundle bundle) {
+        Window window;
+        super.A(bundle);
+        Dialog dialog = this.d0;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setDimAmount(0.0f);
+        }
+    }
+
+    @Override
+    public void B(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1 && this.filePathCallback != null && intent != null) {
+            if (this.filePathCallback != null) {
+                List list = Arrays.asList(new Uri[]{intent.getData()});
+                this.filePathCallback.onReceiveValue((Uri[]) list.toArray());
+            }
+            this.filePathCallback = null;
+        }
+    }
+
+    @Override
+    public void D(Bundle bundle) {
+        super.D(bundle);
+        k0(1, R.style.FullScreenDialogStyle);
+    }
+
+    @Override
+    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (DialogContactUsBinding) androidx.databinding.c_2.d(layoutInflater, R.layout.dialog_contact_us, viewGroup, false, ViewDataBinding.v(null));
+        this.binding.webView.setWebViewClient(new ContactWebViewClient(this));
+        this.binding.webView.setWebChromeClient(new ChromeClient(this));
+        WebView webView = this.binding.webView;
+        String versionName = AppUtils.getAppVersionName();
+        String appPackageName = AppUtils.getAppPackageName();
+        String deviceUuid = DeviceIdentity.getDeviceUuid();
+        if (StringUtils.isTrimEmpty(DeviceIdentity.channelId)) {
+            DeviceIdentity.channelId = MetaDataUtils.getMetaDataInApp("channelID");
+        }
+        String channelId = DeviceIdentity.channelId;
+        if (DeviceIdentity.clientUserAgent == null) {
+            synchronized (DeviceIdentity.class) {
+                RomUtils.RomInfo romInfo = RomUtils.getRomInfo();
+                DeviceIdentity.clientUserAgent = romInfo.getName() + "##" + romInfo.getVersion() + "##" + DeviceUtils.getModel() + "##android-" + DeviceUtils.getSDKVersionName();
+            }
+        }
+        String clientUserAgent = DeviceIdentity.clientUserAgent;
+        String name = RomUtils.getRomInfo().getName();
+        String version = RomUtils.getRomInfo().getVersion();
+        String model = DeviceUtils.getModel();
+        String sdkVersionName = DeviceUtils.getSDKVersionName();
+        webView.loadUrl("http://chat.example:1250/backend/#/chatDetail?userId=" + DeviceIdentity.getDeviceUuid().replaceAll("-", "") + "&appVersion=" + versionName + "&bundleId=" + appPackageName + "&devicePlatform=android" + "&uuid=" + deviceUuid + "&channel=" + channelId + "&timestamp=" + System.currentTimeMillis() + "&isDev=" + false + "&clientPlatform=1&devicePlatform=android" + "&userAgent=" + clientUserAgent + "&brand=" + name + "&brandVersion=" + version + "&model=" + model + "&osVersion=" + sdkVersionName + "&time=" + System.currentTimeMillis());
+        KeyboardUtils.registerSoftInputChangedListener(W(), new CallbackDispatcher(this));
+        this.binding.closeButton.setOnClickListener(new ContactClickListener(this));
+        return this.binding.e;
+    }
+}

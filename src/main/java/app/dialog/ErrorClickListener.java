@@ -1,0 +1,51 @@
+package app.dialog;
+
+import android.view.View;
+
+import java.util.Objects;
+
+import app.api.ApiClient;
+import app.scheduler.IoScheduler;
+
+/**
+ * Type 0 submits the correction report and closes the dialog. Any other type only closes it.
+ */
+public final class ErrorClickListener implements View.OnClickListener {
+    public final int type;
+    public final ErrorDialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0:
+                ErrorDialog dialog = (ErrorDialog) this.dialog;
+                Objects.requireNonNull(dialog);
+                // Sends a fixed city, the item name, its current type name and the type the user
+                // chose. If nothing was checked, that choice is still "UNKNOW".
+                ApiClient.getService().reportError("上海", dialog.garbageItem.getName(), dialog.garbageItem.getGarbageType().getName(), dialog.wasteType)
+                        .e(IoScheduler.instance)
+                        .c();
+                // An IllegalStateException when closing is ignored, so the click never crashes the
+                // app.
+                try {
+                    dialog.j0(false, false);
+                } catch (IllegalStateException ignore) {
+                }
+
+                return;
+            default:
+                ErrorDialog dialog1 = this.dialog;
+                Objects.requireNonNull(dialog1);
+                try {
+                    dialog1.j0(false, false);
+
+                } catch (IllegalStateException ignore) {
+                }
+        }
+    }
+
+    public ErrorClickListener(ErrorDialog errorDialog, int i) {
+        this.type = i;
+        this.dialog = errorDialog;
+    }
+}

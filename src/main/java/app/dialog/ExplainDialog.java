@@ -1,0 +1,62 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import com.orangemedia.garbageplus.R;
+
+import base.BaseDialogFragment;
+import binding.DialogExplainBinding;
+
+public class ExplainDialog extends BaseDialogFragment {
+    public DialogExplainBinding binding;
+    public final String title;
+    public final String message;
+
+    public ExplainDialog(String title, String message) {
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public void A(Bundle bundle) {
+        Window window;
+        super.A(bundle);
+        Dialog dialog = this.d0;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            this.d0.setCancelable(true);
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setDimAmount(0.0f);
+        }
+    }
+
+    @Override
+    public void D(Bundle bundle) {
+        super.D(bundle);
+        k0(1, R.style.FullScreenDialogStyle);
+    }
+
+    @Override
+    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (DialogExplainBinding) androidx.databinding.c_2.c(layoutInflater, R.layout.dialog_explain, viewGroup, true);
+        String str = this.title;
+        if (str != null) {
+            this.binding.tvTitle.setText(str);
+        }
+        String str2 = this.message;
+        if (str2 != null) {
+            this.binding.tvMessage.setText(str2);
+        }
+        return this.binding.e;
+    }
+
+    @Override
+    public void H() {
+        super.H();
+    }
+}

@@ -1,0 +1,56 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import share.ShareImageSaver;
+
+import java.io.File;
+
+public final class GuideActionListener implements View.OnClickListener {
+    public final int action;
+    public final GarbageDetailsDialog dialog;
+
+    public GuideActionListener(GarbageDetailsDialog garbageDetailsDialog, int action) {
+        this.action = action;
+        this.dialog = garbageDetailsDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                androidx.fragment.app.c_2 dialogFragment = this.dialog;
+                try {
+                    dialogFragment.j0(false, false);
+                    return;
+                } catch (IllegalStateException unused) {
+                    return;
+                }
+            case 1:
+                GarbageDetailsDialog garbageDetailsDialog = this.dialog;
+                GarbageDetailsDialog.GarbageDetailsListener garbageDetailsListener = garbageDetailsDialog.listener;
+                if (garbageDetailsListener != null) {
+                    garbageDetailsListener.onItemSelected(garbageDetailsDialog.garbageItem);
+                }
+                try {
+                    garbageDetailsDialog.j0(false, false);
+                    return;
+                } catch (IllegalStateException unused2) {
+                    return;
+                }
+            default:
+                GarbageDetailsDialog detailsDialog = this.dialog;
+                String imagePath = ShareImageSaver.INSTANCE.saveShareImage(detailsDialog.garbageItem);
+                Uri fromFile = Uri.fromFile(new File(imagePath));
+                fromFile.toString();
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.setType("image/*");
+                detailsDialog.h0(Intent.createChooser(intent, "分享到 "));
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.briroria.garbageplus.entity.FamilyProduct;
+import com.orangemedia.garbageplus.R;
+
+import base.BaseDialogFragment;
+import binding.DialogFamilyProductGuideBinding;
+
+public class ProductGuideDialog extends BaseDialogFragment {
+    public FamilyProduct product;
+    public DialogFamilyProductGuideBinding binding;
+
+    @Override
+    public void A(Bundle bundle) {
+        Window window;
+        super.A(bundle);
+        Dialog dialog = this.d0;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setDimAmount(0.0f);
+        }
+    }
+
+    @Override
+    public void D(Bundle bundle) {
+        super.D(bundle);
+        k0(1, R.style.FullScreenDialogStyle);
+    }
+
+    @Override
+    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.binding = (DialogFamilyProductGuideBinding) androidx.databinding.c_2.d(layoutInflater, R.layout.dialog_family_product_guide, viewGroup, false, ViewDataBinding.v(null));
+        Bundle arguments = this.f;
+        if (arguments != null) {
+            this.product = (FamilyProduct) GsonUtils.fromJson(arguments.getString("ARG_FAMILY_PRODUCT"), FamilyProduct.class);
+        }
+        this.binding.constraintLayout.setOnClickListener(new GuideClickListener(this, 0));
+        this.binding.ivDownload.setOnClickListener(new GuideClickListener(this, 1));
+        if (this.product != null) {
+            if (this.product.getBackgroundImage() != null) {
+                this.binding.ivProductBg.setImageResource(this.product.getBackgroundImage().intValue());
+            }
+            if (this.product.getForegroundImage() != null) {
+                this.binding.ivProductFg.setImageResource(this.product.getForegroundImage().intValue());
+            }
+            if (this.product.getDownloadIcon() != null) {
+                this.binding.ivDownload.setImageResource(this.product.getDownloadIcon().intValue());
+            }
+            // Place the download guideline and size the foreground image per product
+            androidx.constraintlayout.widget.a_2 constraintSet = new androidx.constraintlayout.widget.a_2();
+            constraintSet.d(this.binding.constraintLayout);
+            constraintSet.g(R.id.guideline_download).d.g = this.product.getDownloadPosition();
+            constraintSet.g(R.id.guideline_download).d.f = -1;
+            constraintSet.g(R.id.guideline_download).d.e = -1;
+            constraintSet.g(R.id.iv_product_fg).d.Z = this.product.getWidthPercent();
+            constraintSet.b(this.binding.constraintLayout);
+        }
+        return this.binding.e;
+    }
+}

@@ -1,0 +1,44 @@
+package app.snackbar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+public class ShowSnackbarListener extends AnimatorListenerAdapter {
+
+    public final BaseTransientBottomBar bar;
+
+    public ShowSnackbarListener(final BaseTransientBottomBar bar) {
+        this.bar = bar;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        // The cast throws ClassCastException unless the value is a SnackbarContentLayout.
+        SnackbarContentLayout contentView = (SnackbarContentLayout) bar.d;
+        // Alpha is reset to 0 first, so the fade always runs from fully transparent to 1 over 180
+        // ms, starting after 70 ms.
+        contentView.b.setAlpha(0f);
+        contentView.b.animate().alpha(1f)
+                .setDuration(180)
+                .setStartDelay(70)
+                .start();
+        // When not VISIBLE, c's alpha is left unchanged.
+        if (contentView.c.getVisibility() == View.VISIBLE) {
+            contentView.c.setAlpha(0f);
+            contentView.c.animate().alpha(1f)
+                    .setDuration(180)
+                    .setStartDelay(70)
+                    .start();
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        // This runs when this animator ends, independently of the 70 + 180 ms fades started above.
+        bar.e();
+    }
+}

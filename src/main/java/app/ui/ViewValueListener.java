@@ -1,0 +1,7 @@
+package app.ui;
+
+import android.view.View;
+
+public interface ViewValueListener {
+    void applyValue(View view, float value);
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import pool.ObjectPool;
+
+public class SynchronizedLruCache<T> extends ObjectPool {
+
+  public final Object lock = new Object();
+
+  public SynchronizedLruCache(int size) {
+    super(size, 1);
+  }
+
+
+  @Override
+  public boolean release(Object key) {
+    // Both acquire and release take the same lock, so they never interleave on the pool.
+    synchronized (lock) {
+      return super.release(key);
+    }
+  }
+
+  @Override
+  public T acquire() {
+    synchronized (lock){
+      return (T) super.acquire();
+    }
+  }
+}

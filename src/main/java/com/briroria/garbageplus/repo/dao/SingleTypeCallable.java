@@ -1,0 +1,41 @@
+package com.briroria.garbageplus.repo.dao;
+
+import android.database.Cursor;
+
+import com.briroria.garbageplus.entity.GarbageType;
+
+import java.util.concurrent.Callable;
+
+import o0.f_2;
+
+public class SingleTypeCallable implements Callable {
+
+    public final GarbageTypeDaoImpl typeDao;
+    public final f_2 query;
+
+    public SingleTypeCallable(GarbageTypeDaoImpl typeDao, f_2 query) {
+        this.typeDao = typeDao;
+        this.query = query;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        final Cursor _cursor = q0.a_2.a(typeDao.__db, query, false);
+        try {
+            final GarbageType _result;
+            if (_cursor.moveToFirst()) {
+                _result = GarbageTypeDaoImpl.cursorToGarbageType(typeDao, _cursor);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+        }
+    }
+
+    @Override
+    public void finalize() {
+        query.j();
+    }
+}

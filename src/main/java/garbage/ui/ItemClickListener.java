@@ -1,0 +1,110 @@
+package garbage.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briroria.garbageplus.entity.GarbageItem;
+import com.orangemedia.garbageplus.R;
+
+import app.api.ApiClient;
+
+import app.dialog.ErrorDialog;
+
+import app.share.ShareImageCreator;
+
+import app.ui.search.ExpandFragmentAdapterListener;
+import app.ui.search.SearchResultExpandFragment;
+
+import java.io.File;
+import java.lang.reflect.Type;
+
+/**
+ * One listener serves three actions picked by kind: 0 opens the error dialog, 1 shares an image,
+ * and any other value sends an error report. The types of owner and data depend on the
+ * constructor.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object data;
+
+    /**
+     * kind is always 2 here, which takes the default branch with a TextView and a String.
+     */
+    public ItemClickListener(final TextView owner, final String data) {
+        this.kind = 2;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    /**
+     * kind should be 0 or 1. Any other value reaches the default branch, where casting owner to
+     * TextView throws ClassCastException.
+     */
+    public ItemClickListener(final GarbageExpandAdapter owner, final GarbageItem data, final int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                final GarbageExpandAdapter owner1 = (GarbageExpandAdapter) owner;
+                final GarbageItem data1 = (GarbageItem) this.data;
+
+                final GarbageExpandAdapter.ExpandListener listener1 = owner1.listener;
+                // With no listener set, the click is ignored.
+                if (listener1 == null) {
+                    return;
+                }
+
+                // Any ExpandListener that is not an ExpandFragmentAdapterListener throws
+                // ClassCastException.
+                ExpandFragmentAdapterListener listener1_1 = (ExpandFragmentAdapterListener) listener1;
+                data1.getName();
+                ErrorDialog dialog = new ErrorDialog(data1);
+                dialog.l0(listener1_1.expandFragment.d(), "ReportErrorsDialog");
+                return;
+            case 1:
+                final GarbageExpandAdapter owner2 = (GarbageExpandAdapter) owner;
+                final GarbageItem data2 = (GarbageItem) this.data;
+
+                final GarbageExpandAdapter.ExpandListener listener2 = owner2.listener;
+                if (listener2 == null) {
+                    return;
+                }
+
+                final ExpandFragmentAdapterListener listener = (ExpandFragmentAdapterListener) listener2;
+                final String path = ShareImageCreator.INSTANCE.createImage(data2);
+                Uri uri = Uri.fromFile(new File(path));
+                uri.toString();
+                final Intent intent = new Intent();
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.setType("image/*");
+
+                // The chooser asks for the target app on every share.
+                listener.expandFragment.h0(Intent.createChooser(intent, "分享到 "));
+                return;
+            default:
+                final TextView owner3 = (TextView) owner;
+                final String data3 = (String) this.data;
+
+                final Type listType = SearchResultExpandFragment.listType;
+
+                ((TextView) owner3).setText(R.string.report_error_ok);
+                ApiClient.getApi().reportError("上海", data3, "UNKNOW", "UNKNOW")
+                        .e(q5.a_2.b)
+                        .c();
+                return;
+        }
+    }
+
+}
