@@ -1,6 +1,6 @@
 package com.briroria.garbageplus.entity;
 
-import k3.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.AllArgsConstructor;
 import lombok.Data;
@@ -12,22 +12,22 @@ import lombok.Data;
 @AllArgsConstructor
 @Data
 public class FamilyProduct {
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("description")
+    @SerializedName("description")
     private String description;
-    @b_2("applicationId")
+    @SerializedName("applicationId")
     private String applicationId;
-    @b_2("icon")
+    @SerializedName("icon")
     private Integer icon;
-    @b_2("backgroundImage")
+    @SerializedName("backgroundImage")
     private Integer backgroundImage;
-    @b_2("foregroundImage")
+    @SerializedName("foregroundImage")
     private Integer foregroundImage;
-    @b_2("downloadIcon")
+    @SerializedName("downloadIcon")
     private Integer downloadIcon;
-    @b_2("downloadPosition")
+    @SerializedName("downloadPosition")
     private Float downloadPosition;
-    @b_2("widthPercent")
+    @SerializedName("widthPercent")
     private Float widthPercent;
 }
