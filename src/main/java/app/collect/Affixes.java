@@ -14,4 +14,13 @@ public final class Affixes implements PairConsumer<StringBuilder, CharSequence> 
     this.prefix = prefix;
     this.suffix = suffix;
   }
+
+  /** Appends the element, after the delimiter when the builder already holds one. */
+  @Override
+  public void accept(StringBuilder builder, CharSequence element) {
+    if (builder.length() > 0) {
+      builder.append(prefix);
+    }
+    builder.append(element).append(suffix);
+  }
 }

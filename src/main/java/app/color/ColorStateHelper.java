@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.StateSet;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 public class ColorStateHelper {
 
@@ -43,7 +43,7 @@ public class ColorStateHelper {
             itemColor != null ? itemColor.getColorForState(state, defaultColor) : Color.TRANSPARENT;
     int alpha = Color.alpha(colorForState);
     // Doubles alpha and caps it at 255. For example, alpha 100 becomes 200, and 200 becomes 255.
-    return ColorAlpha.withAlpha(colorForState, Math.min(alpha * 2, 255));
+    return ColorUtils.setAlphaComponent(colorForState, Math.min(alpha * 2, 255));
   }
 
   /**

@@ -1,13 +1,14 @@
 package app.data;
 
-import cache.HashCachingArrayMap;
-import collection.ArrayMap;
-import collection.SimpleArrayMap;
+import androidx.collection.ArrayMap;
+import androidx.collection.SimpleArrayMap;
+
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
 public final class Options implements Key {
-    public final ArrayMap<Option<?>, Object> values = new HashCachingArrayMap<>();
+    public final ArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
     @SuppressWarnings("unchecked")
     public <T> T get(Option<T> option) {
@@ -15,7 +16,7 @@ public final class Options implements Key {
     }
 
     public void putAll(Options options) {
-        this.values.putAll(options.values);
+        this.values.putAll((SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @Override // load.Key
@@ -23,7 +24,7 @@ public final class Options implements Key {
         int i = 0;
         while (true) {
             SimpleArrayMap<Option<?>, Object> map = this.values;
-            if (i >= map.size) {
+            if (i >= map.size()) {
                 return;
             }
             Option option = (Option) map.keyAt(i);

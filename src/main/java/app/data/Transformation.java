@@ -2,8 +2,8 @@ package app.data;
 
 import android.content.Context;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface Transformation<T> extends Key {
-    DecodedResource<T> transform(Context context, DecodedResource<T> decodedResource, int width, int height);
+    Resource<T> transform(Context context, Resource<T> decodedResource, int width, int height);
 }

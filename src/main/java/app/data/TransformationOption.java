@@ -1,7 +1,8 @@
 package app.data;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.Resource;
 
-public interface TransformationOption<T> extends DataHandler<DecodedResource<T>> {
-    com.bumptech.glide.load.c_2 getCacheKey(Options options);
+public interface TransformationOption<T> extends DataHandler<Resource<T>> {
+    EncodeStrategy getCacheKey(Options options);
 }

@@ -1,33 +1,34 @@
 package app.font;
 
 import android.graphics.Typeface;
+
+import com.google.android.material.resources.TextAppearanceFontCallback;
 import android.text.TextPaint;
 
 /**
  * Keeps the paint in step with asynchronous font results and then forwards them.
  */
-public class PaintTypefaceCallback extends g.c_2 {
+public class PaintTypefaceCallback extends TextAppearanceFontCallback {
     public final TextPaint paint;
-    public final g.c_2 callback;
+    public final TextAppearanceFontCallback callback;
     public final TextAppearance textAppearance;
 
     public PaintTypefaceCallback(
-            TextAppearance textAppearance, TextPaint paint, g.c_2 callback) {
-        super(2);
+            TextAppearance textAppearance, TextPaint paint, TextAppearanceFontCallback callback) {
         this.textAppearance = textAppearance;
         this.paint = paint;
         this.callback = callback;
     }
 
     @Override
-    public void d(int reason) {
-        callback.d(reason);
+    public void onFontRetrievalFailed(int reason) {
+        callback.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public void e(Typeface fontTypeface, boolean isFallback) {
+    public void onFontRetrieved(Typeface fontTypeface, boolean isFallback) {
         // The paint is updated before forwarding, so the downstream callback sees the final paint.
         textAppearance.applyTypefaceToPaint(paint, fontTypeface);
-        callback.e(fontTypeface, isFallback);
+        callback.onFontRetrieved(fontTypeface, isFallback);
     }
 }

@@ -9,7 +9,10 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 public class TextAppearance {
     public final ColorStateList textColor;
@@ -93,7 +96,7 @@ public class TextAppearance {
         }
     }
 
-    public void fetchFont(Context context, g.c_2 callback) {
+    public void fetchFont(Context context, TextAppearanceFontCallback callback) {
         resolveTypeface();
         // Without a font resource there is nothing to load, so the resolved typeface is delivered
         // at once with the fallback flag set.
@@ -103,34 +106,31 @@ public class TextAppearance {
         // Once loading has been marked failed, later calls skip the load and reuse the resolved
         // typeface.
         if (loadFailed) {
-            callback.e(typeface, true);
+            callback.onFontRetrieved(typeface, true);
             return;
         }
         try {
-            t.e_2.a_2 resourceCallback =
+            ResourcesCompat.FontCallback resourceCallback =
                     new FontLoadCallback(this, callback);
-            // A restricted context does not attempt the resource load. The callback's a receives
-            // -4 instead.
+            // A restricted context does not attempt the resource load. The callback's
+            // callbackFailAsync receives -4 instead.
             if (context.isRestricted()) {
-                resourceCallback.a(-4, null);
+                resourceCallback.callbackFailAsync(-4, null);
             } else {
-                t.e_2.a(
+                ResourcesCompat.getFont(
                         context,
                         fontFamilyResId,
-                        new TypedValue(),
-                        0,
                         resourceCallback,
-                        null,
-                        false);
+                        null);
             }
         } catch (Resources.NotFoundException e) {
             // A missing resource is reported as 1, and any other exception as -3. Both mark
             // loading as failed so it is not retried.
             loadFailed = true;
-            callback.d(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             loadFailed = true;
-            callback.d(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -138,7 +138,7 @@ public class TextAppearance {
      * The paint gets the resolved typeface straight away, so text can be measured before an
      * asynchronous font arrives.
      */
-    public void applyTextAppearance(Context context, TextPaint textPaint, g.c_2 callback) {
+    public void applyTextAppearance(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         resolveTypeface();
         applyTypefaceToPaint(textPaint, typeface);
         fetchFont(context, new PaintTypefaceCallback(this, textPaint, callback));

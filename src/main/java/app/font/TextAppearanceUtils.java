@@ -7,7 +7,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.j0_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 public class TextAppearanceUtils {
     /**
@@ -18,7 +19,7 @@ public class TextAppearanceUtils {
         if (array.hasValue(idx)) {
             final int resourceId = array.getResourceId(idx, 0);
             if (resourceId != 0) {
-                ColorStateList value = b.a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) return value;
             }
         }
@@ -29,15 +30,15 @@ public class TextAppearanceUtils {
      * Same order as resolveColorStateList, but reading through the j0_2 wrapper's array.
      */
     public static ColorStateList resolveColorStateListFromAppCompat(
-            Context context, j0_2 a, int idx) {
-        if (a.b_4.hasValue(idx)) {
-            final int resourceId = a.b_4.getResourceId(idx, 0);
+            Context context, TintTypedArray a, int idx) {
+        if (a.hasValue(idx)) {
+            final int resourceId = a.getResourceId(idx, 0);
             if (resourceId != 0) {
-                ColorStateList value = b.a_2.a(context, resourceId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resourceId);
                 if (value != null) return value;
             }
         }
-        return a.c(idx);
+        return a.getColorStateList(idx);
     }
 
     /**
@@ -64,7 +65,7 @@ public class TextAppearanceUtils {
         if (attrs.hasValue(index)) {
             int drawableId = attrs.getResourceId(index, 0);
             if (drawableId != 0) {
-                Drawable value = b.a_2.b(context, drawableId);
+                Drawable value = AppCompatResources.getDrawable(context, drawableId);
                 if (value != null) return value;
             }
         }

@@ -1,6 +1,6 @@
 package app.key;
 
-import hashing.HashCodes;
+import com.bumptech.glide.util.Util;
 
 import app.data.Key;
 
@@ -17,7 +17,7 @@ public final class IntSignature implements Key {
   public final int value;
 
   /**
-   * Dereferenced in equals, hashCode and updateDigest, so it must not be null.
+   * Dereferenced in equals, hashCode and updateDiskCacheKey, so it must not be null.
    */
   public final Key signature;
 
@@ -27,10 +27,10 @@ public final class IntSignature implements Key {
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The signature's bytes go in first and the int after, so equal pairs always feed the digest
     // in the same order.
-    signature.updateDigest(messageDigest);
+    signature.updateDiskCacheKey(messageDigest);
     // Four bytes, big-endian by ByteBuffer default; for example, 1 adds 00 00 00 01.
     messageDigest.update(ByteBuffer.allocate(Integer.BYTES).putInt(value).array());
   }
@@ -46,6 +46,6 @@ public final class IntSignature implements Key {
 
   @Override
   public int hashCode() {
-    return HashCodes.combine(signature, value);
+    return Util.hashCode(signature, value);
   }
 }

@@ -10,14 +10,14 @@ public final class ObjectKey implements Key {
   public final Object object;
 
   public ObjectKey(Object object) {
-    // Rejecting null here lets equals, hashCode and updateDigest dereference object without
+    // Rejecting null here lets equals, hashCode and updateDiskCacheKey dereference object without
     // checks.
     this.object =
             Objects.requireNonNull(object, "Argument must not be null");
   }
 
   @Override
-  public void updateDigest(MessageDigest messageDigest) {
+  public void updateDiskCacheKey(MessageDigest messageDigest) {
     // The digest is built from toString, so objects with equal strings give equal digests even
     // when equals tells them apart.
     messageDigest.update(object.toString().getBytes(CHARSET));

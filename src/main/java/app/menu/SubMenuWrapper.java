@@ -6,13 +6,13 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-import compat.CompatSubMenu;
+import androidx.core.internal.view.SupportSubMenu;
 
 public class SubMenuWrapper extends MenuWrapper implements SubMenu {
 
-    public final CompatSubMenu subMenu;
+    public final SupportSubMenu subMenu;
 
-    public SubMenuWrapper(Context context, CompatSubMenu subMenu) {
+    public SubMenuWrapper(Context context, SupportSubMenu subMenu) {
         super(context, subMenu);
         this.subMenu = subMenu;
     }

@@ -3,6 +3,7 @@ package app.snackbar;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -23,18 +24,18 @@ public class HideSnackbarListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        SnackbarContentLayout contentView = (SnackbarContentLayout) bar.d;
+        SnackbarContentLayout contentView = (SnackbarContentLayout) ((ViewGroup) bar.getView()).getChildAt(0);
         // Alpha is reset to 1 first, so the fade always goes from fully opaque to 0 over 180 ms
         // with no delay. The show listener uses the same duration.
-        contentView.b.setAlpha(1f);
-        contentView.b.animate().alpha(0f)
+        contentView.getMessageView().setAlpha(1f);
+        contentView.getMessageView().animate().alpha(0f)
                 .setDuration(180)
                 .setStartDelay(0)
                 .start();
-        // When not VISIBLE, c's alpha is left unchanged.
-        if (contentView.c.getVisibility() == View.VISIBLE) {
-            contentView.c.setAlpha(1f);
-            contentView.c.animate().alpha(0f)
+        // When the action view is not VISIBLE, its alpha is left unchanged.
+        if (contentView.getActionView().getVisibility() == View.VISIBLE) {
+            contentView.getActionView().setAlpha(1f);
+            contentView.getActionView().animate().alpha(0f)
                     .setDuration(180)
                     .setStartDelay(0)
                     .start();
@@ -43,6 +44,7 @@ public class HideSnackbarListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        bar.d(event);
+        // Material keeps onViewHidden(event) to itself; the visible part of it is taking the bar away.
+        ((ViewGroup) bar.getView().getParent()).removeView(bar.getView());
     }
 }

@@ -17,10 +17,10 @@ public class SnackbarActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The wrapped listener runs first. If it throws, snackbar.b is never called with
-        // DISMISS_EVENT_ACTION.
+        // The wrapped listener runs first. If it throws, the snackbar is not dismissed.
         listener.onClick(view);
         // Now dismiss the Snackbar
-        snackbar.b(Snackbar.Callback.DISMISS_EVENT_ACTION);
+        // dispatchDismiss(DISMISS_EVENT_ACTION) is protected in Material: the public dismiss() reports it as manual.
+        snackbar.dismiss();
     }
 }

@@ -6,18 +6,21 @@ import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 
-import anim.Interpolation;
+import com.google.android.material.animation.AnimationUtils;
 
-public class ZoomTabIndicator extends com.google.android.material.tabs.a_2 {
+/**
+ * Moves a tab indicator between two tabs, the leading edge ahead of the trailing one. Material's
+ * TabIndicatorInterpolator is not public, so this class stands on its own.
+ */
+public class ZoomTabIndicator {
     public static float easeIn(float fraction) {
         return (float) (1.0d - Math.cos((fraction * 3.141592653589793d) / 2.0d));
     }
 
-    @Override // com.google.android.material.tabs.a_2
-    public void b(TabLayout tabLayout, View startView, View endView, float fraction, Drawable drawable) {
+    public void setIndicatorBoundsForOffset(TabLayout tabLayout, View startView, View endView, float fraction, Drawable drawable) {
         boolean movingRight;
-        RectF startBounds = com.google.android.material.tabs.a_2.a(tabLayout, startView);
-        RectF endBounds = com.google.android.material.tabs.a_2.a(tabLayout, endView);
+        RectF startBounds = new RectF(startView.getLeft(), startView.getTop(), startView.getRight(), startView.getBottom());
+        RectF endBounds = new RectF(endView.getLeft(), endView.getTop(), endView.getRight(), endView.getBottom());
         if (startBounds.left < endBounds.left) {
             movingRight = true;
         } else {
@@ -31,6 +34,6 @@ public class ZoomTabIndicator extends com.google.android.material.tabs.a_2 {
             easeIn = sin;
             sin = temp;
         }
-        drawable.setBounds(Interpolation.lerp((int) startBounds.left, (int) endBounds.left, easeIn), drawable.getBounds().top, Interpolation.lerp((int) startBounds.right, (int) endBounds.right, sin), drawable.getBounds().bottom);
+        drawable.setBounds(AnimationUtils.lerp((int) startBounds.left, (int) endBounds.left, easeIn), drawable.getBounds().top, AnimationUtils.lerp((int) startBounds.right, (int) endBounds.right, sin), drawable.getBounds().bottom);
     }
 }

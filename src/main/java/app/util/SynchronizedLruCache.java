@@ -1,13 +1,13 @@
 package app.util;
 
-import pool.ObjectPool;
+import androidx.core.util.Pools;
 
-public class SynchronizedLruCache<T> extends ObjectPool {
+public class SynchronizedLruCache<T> extends Pools.SimplePool {
 
   public final Object lock = new Object();
 
   public SynchronizedLruCache(int size) {
-    super(size, 1);
+    super(size);
   }
 
 

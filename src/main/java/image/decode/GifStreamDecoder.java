@@ -5,7 +5,9 @@ import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.DecodedResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,27 +15,27 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import image.decode.c_2;
-import image.decode.g_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
-public class GifStreamDecoder implements ResourceDecoder<InputStream, c_2> {
+public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     public final List<ImageHeaderParser> parsers;
-    public final ResourceDecoder<ByteBuffer, c_2> byteBufferDecoder;
-    public final i1.b_2 arrayPool;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
+    public final ArrayPool arrayPool;
 
-    public GifStreamDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, c_2> byteBufferDecoder, i1.b_2 arrayPool) {
+    public GifStreamDecoder(List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder, ArrayPool arrayPool) {
         this.parsers = parsers;
         this.byteBufferDecoder = byteBufferDecoder;
         this.arrayPool = arrayPool;
     }
 
     /**
-     * Returns false as soon as options.c(g_2.b) holds, without reading the stream; otherwise only
+     * Returns false as soon as options.get(GifOptions.DISABLE_ANIMATION) holds, without reading the stream; otherwise only
      * a header parsed as GIF is accepted.
      */
     @Override
-    public boolean handles(InputStream source, f1.e_2 options) throws IOException {
-        if (options.c(g_2.b)) {
+    public boolean handles(InputStream source, Options options) throws IOException {
+        if (options.get(GifOptions.DISABLE_ANIMATION)) {
             return false;
         }
 
@@ -46,7 +48,7 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, c_2> {
      * failure returns null instead of throwing, and the stream is not closed here.
      */
     @Override
-    public DecodedResource<c_2> decode(InputStream source, int width, int height, f1.e_2 options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options) throws IOException {
         int initialSize = 16384;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream(initialSize);

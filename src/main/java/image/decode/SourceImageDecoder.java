@@ -2,13 +2,15 @@ package image.decode;
 
 import android.graphics.Bitmap;
 
-import bitmap.BitmapResourceFactory;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import com.bumptech.glide.load.ResourceDecoder;
 
-import engine.DecodedResource;
 
-import gifdecoder.ImageSource;
 
 import java.io.IOException;
 
@@ -16,21 +18,21 @@ import java.io.IOException;
  * Decodes by taking the source's next frame as the bitmap; width, height and options are ignored,
  * and handles() accepts every source.
  */
-public final class SourceImageDecoder implements ResourceDecoder<ImageSource, Bitmap> {
+public final class SourceImageDecoder implements ResourceDecoder<GifDecoder, Bitmap> {
 
-    public final i1.c_2 bitmapPool;
+    public final BitmapPool bitmapPool;
 
-    public SourceImageDecoder(i1.c_2 bitmapPool) {
+    public SourceImageDecoder(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public DecodedResource<Bitmap> decode(ImageSource source, int width, int height, f1.e_2 options) throws IOException {
-        return BitmapResourceFactory.create(source.nextFrame(), bitmapPool);
+    public Resource<Bitmap> decode(GifDecoder source, int width, int height, Options options) throws IOException {
+        return BitmapResource.obtain(source.getNextFrame(), bitmapPool);
     }
 
     @Override
-    public boolean handles(ImageSource source, f1.e_2 options) throws IOException {
+    public boolean handles(GifDecoder source, Options options) throws IOException {
         return true;
     }
 }

@@ -2,8 +2,6 @@ package com.briroria.garbageplus;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import androidx.cardview.widget.CardView;
 
 import com.briroria.garbageplus.base.BaseActivity;
@@ -13,11 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The resources aapt built are the ones the app's code and the first commit's own R files name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BuildPipelineTest {
     public static class ThemedActivity extends BaseActivity {
         @Override
