@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sqlite.StatementWrapper;
-import statement.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public class GarbageDataLoader {
 
@@ -28,12 +28,12 @@ public class GarbageDataLoader {
         // release.
         itemDao.database.assertNotSuspendingTransaction();
         // The shared delete statement is handed out here and must be given back on every path.
-        StatementWrapper statement = itemDao.deleteAllStatement.acquire();
+        SupportSQLiteStatement statement = itemDao.deleteAllStatement.acquire();
         itemDao.database.beginTransaction();
         try {
             // The deletion is kept only if setTransactionSuccessful is reached; otherwise
             // endTransaction rolls it back.
-            statement.delegate.executeUpdateDelete();
+            statement.executeUpdateDelete();
             itemDao.database.setTransactionSuccessful();
         } catch (Throwable e) {
             // On failure, the transaction is ended and the statement released before rethrowing.
@@ -42,12 +42,9 @@ public class GarbageDataLoader {
             throw e;
         }
         itemDao.database.endTransaction();
-        SharedStatement deleteAll = itemDao.deleteAllStatement;
-        // On success, the lock is cleared only if the shared instance was handed out; a separately
-        // created statement is left alone.
-        if (statement == deleteAll.statement) {
-            deleteAll.lock.set(false);
-        }
+        SharedSQLiteStatement deleteAll = itemDao.deleteAllStatement;
+        // On success the shared statement is given back for reuse.
+        deleteAll.release(statement);
     }
 
     /**

@@ -7,69 +7,68 @@ import com.briroria.garbageplus.entity.GarbageItem;
 import java.util.Iterator;
 import java.util.List;
 
-import o0.b_2;
-import o0.d_2;
-import o0.g_2;
-
-import s0.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GarbageItemDaoImpl implements GarbageItemDao {
-    public final d_2 database;
+    public final RoomDatabase database;
 
-    public final b_2 __insertAdapterOfGarbageItem;
+    public final EntityInsertionAdapter __insertAdapterOfGarbageItem;
 
-    public final g_2 __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement deleteAllStatement;
 
-    public GarbageItemDaoImpl(final d_2 database)
+    public GarbageItemDaoImpl(final RoomDatabase database)
     {
         this.database = database;
         // Bind indexes 1–6 must follow the column order in the INSERT string below.
-        this.__insertAdapterOfGarbageItem = new b_2(database)
+        this.__insertAdapterOfGarbageItem = new EntityInsertionAdapter(database)
         {
             @Override
-            public void e(e_2 statement, Object value)
+            public void bind(SupportSQLiteStatement statement, Object value)
             {
                 GarbageItem garbageItem = (GarbageItem) value;
                 // A null id binds NULL to rowid, so SQLite assigns a new rowid.
                 if (garbageItem.getId() == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindLong(1, garbageItem.getId().intValue());
+                    statement.bindLong(1, garbageItem.getId().intValue());
                 }
 
                 if (garbageItem.getItemId() == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, garbageItem.getItemId());
+                    statement.bindString(2, garbageItem.getItemId());
                 }
 
                 if (garbageItem.getTypeId() == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindString(3, garbageItem.getTypeId());
+                    statement.bindString(3, garbageItem.getTypeId());
                 }
 
                 if (garbageItem.getName() == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindString(4, garbageItem.getName());
+                    statement.bindString(4, garbageItem.getName());
                 }
 
                 if (garbageItem.getAlias() == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindString(5, garbageItem.getAlias());
+                    statement.bindString(5, garbageItem.getAlias());
                 }
 
                 if (garbageItem.getShortcut() == null) {
-                    statement.b.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b.bindString(6, garbageItem.getShortcut());
+                    statement.bindString(6, garbageItem.getShortcut());
                 }
             }
 
-            public String c()
+            public String createQuery()
             {
                 // OR REPLACE overwrites an existing row on a key conflict instead of failing the
                 // insert.
@@ -77,10 +76,10 @@ public final class GarbageItemDaoImpl implements GarbageItemDao {
             }
         };
         // Clears the whole garbage_item table.
-        this.__preparedStmtOfDeleteAll = new g_2(database)
+        this.deleteAllStatement = new SharedSQLiteStatement(database)
         {
             @Override
-            public String c()
+            public String createQuery()
             {
                 final String _query = "delete from garbage_item";
                 return _query;
@@ -91,29 +90,15 @@ public final class GarbageItemDaoImpl implements GarbageItemDao {
     @Override
     public void insertAll(final List<GarbageItem> garbageItems)
     {
-        // The calls around the loop keep a fixed order: b, then c, then the statement work, then
-        // i, and f last.
-        this.database.b();
-        this.database.c();
+        // The insert runs in one transaction: it is kept only if setTransactionSuccessful is reached.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            final b_2 insertAdapter = this.__insertAdapterOfGarbageItem;
-            final e_2 statement = insertAdapter.a();
-            // The statement is handed back in finally even when an insert throws. This happens
-            // before i or f is reached.
-            try {
-                // Binds each item into the one shared statement and inserts it.
-                Iterator<GarbageItem> iterator = garbageItems.iterator();
-                while (iterator.hasNext()) {
-                    insertAdapter.e(statement, iterator.next());
-                    // An empty list inserts nothing, but the surrounding calls still run.
-                    statement.c.executeInsert();
-                }
-            } finally {
-                insertAdapter.d(statement);
-            }
-            this.database.i();
+            // An empty list inserts nothing, but the surrounding calls still run.
+            this.__insertAdapterOfGarbageItem.insert(garbageItems);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
     }
 

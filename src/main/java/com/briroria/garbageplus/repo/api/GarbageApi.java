@@ -8,26 +8,26 @@ import java.util.List;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import t4.b_2;
-import t4.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public interface GarbageApi {
 
     @GET("garbage/search/listHotKeys")
-    u_2<List<String>> listHotKeys(@Query("city") String cityName);
+    Single<List<String>> listHotKeys(@Query("city") String cityName);
 
     @GET("garbage/asr/getToken")
-    u_2<AsrToken> getAsrToken();
+    Single<AsrToken> getAsrToken();
 
     @GET("garbage/report/search")
-    b_2 reportSearch(
+    Completable reportSearch(
             @Query("city") String city,
             @Query("key") String key,
             @Query("keySegments") String keySegments
     );
 
     @GET("garbage/report/error")
-    b_2 reportError(
+    Completable reportError(
             @Query("city") String cityName,
             @Query("garbageName") String quName,
             @Query("garbageTypeOld") String typeInDB,
@@ -38,5 +38,5 @@ public interface GarbageApi {
      * Query garbage classification table
      */
     @GET("garbage/data/garbagelist")
-    u_2<List<GarbageEntity>> queryGarbagelist();
+    Single<List<GarbageEntity>> queryGarbagelist();
 }

@@ -1,11 +1,14 @@
 package com.briroria.garbageplus.repo.dao;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import app.garbage.dao.GarbageItemDao;
-import dao.GarbageTypeDao;
+import app.garbage.dao.GarbageTypeDao;
 
 import com.briroria.garbageplus.base.BaseApplication;
 
-public abstract class AppDataBase extends o0.d_2 {
+public abstract class AppDataBase extends RoomDatabase {
 
     public static final Object lock = new Object();
     public static AppDataBase instance;
@@ -13,7 +16,7 @@ public abstract class AppDataBase extends o0.d_2 {
     public static AppDataBase getInstance() {
         synchronized (lock) {
             if (AppDataBase.instance == null) {
-                AppDataBase.instance = (AppDataBase) new o0.d_2.a_2<>(BaseApplication.instance, AppDataBase.class, "garbage.db").a();
+                AppDataBase.instance = Room.databaseBuilder(BaseApplication.instance, AppDataBase.class, "garbage.db").build();
             }
             return AppDataBase.instance;
         }

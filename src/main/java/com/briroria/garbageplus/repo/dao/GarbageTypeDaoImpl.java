@@ -2,7 +2,13 @@ package com.briroria.garbageplus.repo.dao;
 
 import android.database.Cursor;
 
-import dao.GarbageTypeDao;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.garbage.dao.GarbageTypeDao;
 
 import com.briroria.garbageplus.entity.GarbageType;
 
@@ -11,73 +17,69 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import o0.f_2;
-
-import s0.e_2;
-
-import t4.h_2;
+import io.reactivex.Maybe;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class GarbageTypeDaoImpl implements GarbageTypeDao {
-  public final o0.d_2 __db;
+  public final RoomDatabase __db;
 
-  public final o0.b_2 __insertionAdapterOfGarbageType;
+  public final EntityInsertionAdapter __insertionAdapterOfGarbageType;
 
-  public GarbageTypeDaoImpl(o0.d_2 __db) {
+  public GarbageTypeDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfGarbageType = new o0.b_2(__db) {
+    this.__insertionAdapterOfGarbageType = new EntityInsertionAdapter(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR IGNORE INTO `garbage_type`(`id`,`type_id`,`city`,`name`,`color`,`icon`,`alias`,`description`,`tips`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(e_2 stmt, Object entity) {
+      public void bind(SupportSQLiteStatement stmt, Object entity) {
         GarbageType value = (GarbageType) entity;
         if (value.getId() == null) {
-          stmt.b.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.b.bindLong(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getTypeId() == null) {
-          stmt.b.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.b.bindString(2, value.getTypeId());
+          stmt.bindString(2, value.getTypeId());
         }
         if (value.getCity() == null) {
-          stmt.b.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.b.bindString(3, value.getCity());
+          stmt.bindString(3, value.getCity());
         }
         if (value.getName() == null) {
-          stmt.b.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.b.bindString(4, value.getName());
+          stmt.bindString(4, value.getName());
         }
         if (value.getColor() == null) {
-          stmt.b.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.b.bindString(5, value.getColor());
+          stmt.bindString(5, value.getColor());
         }
         if (value.getIcon() == null) {
-          stmt.b.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.b.bindString(6, value.getIcon());
+          stmt.bindString(6, value.getIcon());
         }
         if (value.getAlias() == null) {
-          stmt.b.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.b.bindString(7, value.getAlias());
+          stmt.bindString(7, value.getAlias());
         }
         if (value.getDescription() == null) {
-          stmt.b.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.b.bindString(8, value.getDescription());
+          stmt.bindString(8, value.getDescription());
         }
         if (value.getTips() == null) {
-          stmt.b.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.b.bindString(9, value.getTips());
+          stmt.bindString(9, value.getTips());
         }
       }
     };
@@ -85,41 +87,29 @@ public final class GarbageTypeDaoImpl implements GarbageTypeDao {
   }
 
   public void insert(final GarbageType entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      o0.b_2 adapter = __insertionAdapterOfGarbageType;
-      e_2 stmt = adapter.a();
-      try {
-        adapter.e(stmt, entity);
-        stmt.c.executeInsert();
-      } catch (Throwable throwable) {
-        adapter.d(stmt);
-        throw throwable;
-      }
-      // give the shared statement back for reuse
-      if (stmt == adapter.c) {
-        adapter.a.set(false);
-      }
-      __db.i();
+      __insertionAdapterOfGarbageType.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
-  public h_2<List<GarbageType>> queryByCity(String cityName) {
+  public Maybe<List<GarbageType>> queryByCity(String cityName) {
     final String _sql = "select * from garbage_type where city = ? order by id asc";
-    final f_2 _statement = f_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cityName == null) {
-      _statement.h(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, cityName);
+      _statement.bindString(_argIndex, cityName);
     }
     Callable<List<GarbageType>> callable = new Callable<List<GarbageType>>() {
       @Override
       public List<GarbageType> call() throws Exception {
-        final Cursor _cursor = q0.a_2.a(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false);
         try {
           final List<GarbageType> _result = new ArrayList<GarbageType>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -135,10 +125,10 @@ public final class GarbageTypeDaoImpl implements GarbageTypeDao {
 
       @Override
       public void finalize() {
-        _statement.j();
+        _statement.release();
       }
     };
-    return new f5.c_2<>(callable);
+    return Maybe.fromCallable(callable);
   }
 
   public static GarbageType cursorToGarbageType(GarbageTypeDaoImpl dao, Cursor cursor) {

@@ -7,21 +7,22 @@ import app.garbage.dao.GarbageItemDaoImpl;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import o0.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public class ItemListCallableAlt implements Callable {
 
     public final GarbageItemDaoImpl itemDao;
-    public final f_2 query;
+    public final RoomSQLiteQuery query;
 
-    public ItemListCallableAlt(GarbageItemDaoImpl itemDao, f_2 query) {
+    public ItemListCallableAlt(GarbageItemDaoImpl itemDao, RoomSQLiteQuery query) {
         this.itemDao = itemDao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = q0.a_2.a(itemDao.__db, query, false);
+        final Cursor _cursor = DBUtil.query(itemDao.database, query, false);
         try {
             final ArrayList _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -35,6 +36,6 @@ public class ItemListCallableAlt implements Callable {
 
     @Override
     public void finalize() {
-        query.j();
+        query.release();
     }
 }

@@ -6,21 +6,22 @@ import com.briroria.garbageplus.entity.GarbageType;
 
 import java.util.concurrent.Callable;
 
-import o0.f_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 public class SingleTypeCallable implements Callable {
 
     public final GarbageTypeDaoImpl typeDao;
-    public final f_2 query;
+    public final RoomSQLiteQuery query;
 
-    public SingleTypeCallable(GarbageTypeDaoImpl typeDao, f_2 query) {
+    public SingleTypeCallable(GarbageTypeDaoImpl typeDao, RoomSQLiteQuery query) {
         this.typeDao = typeDao;
         this.query = query;
     }
 
     @Override
     public Object call() throws Exception {
-        final Cursor _cursor = q0.a_2.a(typeDao.__db, query, false);
+        final Cursor _cursor = DBUtil.query(typeDao.__db, query, false);
         try {
             final GarbageType _result;
             if (_cursor.moveToFirst()) {
@@ -36,6 +37,6 @@ public class SingleTypeCallable implements Callable {
 
     @Override
     public void finalize() {
-        query.j();
+        query.release();
     }
 }
