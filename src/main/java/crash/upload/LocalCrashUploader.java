@@ -169,11 +169,11 @@ public final class LocalCrashUploader extends Thread {
 
                 /* 过滤掉版本号不匹配的数据,批量删除 */
                 ArrayList<CrashRecordRow> rowsMatch = new ArrayList<CrashRecordRow>();
-                // Rows whose appVersion differs from the current appId leave the upload list and
+                // Rows whose appVersion differs from the current app version leave the upload list and
                 // are deleted below.
                 filter = CrashDao.queryRemoteRows(list);
                 if (filter != null && filter.size() > 0) {
-                    String currentVersion = AppInfo.getCurrent().appId;
+                    String currentVersion = AppInfo.getCurrent().appVersion;
                     Iterator<CrashRecordRow> it = filter.iterator();
                     while (it.hasNext()) {
                         CrashRecordRow row = it.next();

@@ -10,6 +10,6 @@ public final class NativeCrashEnabler implements Runnable {
 
     @Override
     public final void run() {
-        NativeCrashHandler.g().b(21, "true");
+        NativeCrashHandler.getInstance().unBlockSigquit(true);
     }
 }
