@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import location.CityLocationManager;
+import location.LocationManager;
 
 public class GarbageTypeResources {
 
@@ -95,7 +95,7 @@ public class GarbageTypeResources {
 
     public static void remapItemTypes(List<GarbageItem> itemList) {
         // When this check returns true, the items are left untouched.
-        if (CityLocationManager.INSTANCE.isAfterJuly2019()){
+        if (LocationManager.instance.isWetDryCity()){
             return;
         }
 
@@ -116,7 +116,7 @@ public class GarbageTypeResources {
 
     public static void remapTypes(List<GarbageType> garbageTypes){
         // When this check returns true, the types are left untouched.
-        if (CityLocationManager.INSTANCE.isAfterJuly2019()){
+        if (LocationManager.instance.isWetDryCity()){
             return;
         }
         for (GarbageType garbageType : garbageTypes) {
