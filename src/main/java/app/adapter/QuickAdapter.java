@@ -19,8 +19,10 @@ import java.util.List;
 public abstract class QuickAdapter extends BaseQuickAdapter<Object, BaseViewHolder> implements ItemAdapter {
     /** The row-click listener; none while null. */
     public OnItemClickListener i;
-    public final List<Object> d;
-    public final List<Object> data;
+    @SuppressWarnings("rawtypes")
+    public final List d;
+    @SuppressWarnings("rawtypes")
+    public final List data;
     public final Observable observable = new Observable();
 
     /** Tells the list that every row changed. */

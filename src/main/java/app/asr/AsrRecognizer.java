@@ -13,18 +13,19 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.briroria.garbageplus.asr.aliyun.model.AsrData;
 import com.briroria.garbageplus.asr.aliyun.model.Payload;
 
-import recognizer.RecognizerCallback;
-import recognizer.ResultListener;
-import recording.RecordingController;
+import io.reactivex.disposables.Disposable;
+import speech.RecognizerCallback;
+import speech.ResultListener;
 
 import java.util.Objects;
 
 public class AsrRecognizer implements RecognizerCallback, INativeNuiCallback {
 
     public final NativeNui nui = new NativeNui();
-    public RecordingController controller;
     public ResultListener listener;
-    public boolean isActive = false;
+    public boolean initialized = false;
+    /** The speech token request, cancelled when the page goes. */
+    public Disposable tokenDisposable;
 
     public AudioRecord recorder;
 

@@ -28,8 +28,6 @@ import com.briroria.garbageplus.repo.dao.AppDataBase;
 import com.briroria.garbageplus.repo.dao.GarbageTypeDaoImpl;
 import com.orangemedia.garbageplus.R;
 
-import defaults.DefaultHandlers;
-
 import jackmego.com.jieba_android.JiebaSegmenter;
 
 import java.io.BufferedReader;
@@ -47,10 +45,6 @@ import java.util.Map;
 
 import mapping.BiMapper;
 
-import observers.PairConsumer;
-
-import operators.ObservableMapper;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,19 +54,17 @@ import prefs.PreferenceStore;
 import reactive.Mapper;
 import reactive.Task;
 
-import rx.ApiObservable;
-
-import schedulers.IoScheduler;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import text.KeyFormatter;
-
-import y4.f_2;
 
 /**
  * One class serves many callbacks: each interface method switches on kind, so the constant used
  * decides which branch runs. A kind with no case of its own falls to that method's default branch.
  */
-public final class GarbageTask implements BiMapper, f_2, Task, JiebaSegmenter.InitListener,
+public final class GarbageTask implements BiMapper, Consumer<Object>, Task, JiebaSegmenter.InitListener,
         PermissionUtils.OnExplainListener, Mapper {
    public static final GarbageTask APP_ERROR_HANDLER = new GarbageTask(3);
    public static final GarbageTask TOKEN_SAVER = new GarbageTask(4);
@@ -128,7 +120,7 @@ public final class GarbageTask implements BiMapper, f_2, Task, JiebaSegmenter.In
                GarbageEntity entity = (GarbageEntity) entities.get(i);
                // Each type is stored with a fixed city value. Its items are inserted in one batch,
                // and only when it has any.
-               GarbageTypeDao typeDao = AppDataBase.getInstance().garbageTypeDao();
+               GarbageTypeDao typeDao = AppDataBase.getInstance().typeDao();
                String typeId = String.valueOf(entity.getId());
                GarbageType garbageType = GarbageType.builder().typeId(typeId).name(entity.getName()).alias(entity.getAlias()).description(entity.getDescription()).tips(entity.getTips()).city("上海").build();
                ((GarbageTypeDaoImpl) typeDao).insert(garbageType);
@@ -150,7 +142,7 @@ public final class GarbageTask implements BiMapper, f_2, Task, JiebaSegmenter.In
                }
 
                if (garbageItemArrayList.size() > 0) {
-                  ((GarbageItemDaoImpl) AppDataBase.getInstance().garbageItemDao()).insertAll(garbageItemArrayList);
+                  ((GarbageItemDaoImpl) AppDataBase.getInstance().itemDao()).insertAll(garbageItemArrayList);
                }
             }
 
@@ -200,8 +192,8 @@ public final class GarbageTask implements BiMapper, f_2, Task, JiebaSegmenter.In
    public Object combine(Object first, Object second) {
       List<GarbageType> typeList = (List) first;
       List<GarbageItem> itemList = (List) second;
-      GarbageTypeResources.moreType(typeList);
-      GarbageTypeResources.Item(itemList);
+      GarbageTypeResources.remapTypes(typeList);
+      GarbageTypeResources.remapItemTypes(itemList);
       Map<String, GarbageType> typeMap = new HashMap<>(10);
       Iterator<GarbageType> typeIterator = typeList.iterator();
 
@@ -305,12 +297,9 @@ public final class GarbageTask implements BiMapper, f_2, Task, JiebaSegmenter.In
       // scheduler, passed through ERROR_HANDLER and then GARBAGE_SAVER, and ends in the default
       // handlers.
       if (!PreferenceStore.getSpUtils().getBoolean(key, false)) {
-         ApiObservable observable = ApiClient.getInstance().queryGarbagelist().subscribeOn(IoScheduler.io);
-         GarbageTask errorHandler = ERROR_HANDLER;
-         ApiObservable garbageFetcher = new ObservableMapper<>(observable, errorHandler).andThen(GARBAGE_SAVER);
-         f_2 onNext = DefaultHandlers.onNext;
-         f_2 onError = DefaultHandlers.onError;
-         garbageFetcher.subscribe(new PairConsumer<>(onNext, onError));
+         ApiClient.getInstance().queryGarbagelist().subscribeOn(Schedulers.io())
+               .doOnError(ERROR_HANDLER).doOnSuccess(GARBAGE_SAVER)
+               .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
       }
    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.dialog.ProductGuideDialog;
@@ -20,7 +20,7 @@ import app.ui.search.SettingFragment;
 import app.ui.search.UiUpdateRunnable;
 import app.ui.search.VoiceSearchFragment;
 
-import callback.ResultListener;
+import speech.ResultListener;
 
 import com.alibaba.idst.nui.CommonUtils;
 import com.alibaba.idst.nui.Constants;
@@ -38,15 +38,15 @@ import com.orangemedia.garbageplus.R;
 
 import garbage.ui.GarbageMultiTypeAdapter;
 
-import viewmodel.CategoryViewModel;
+import viewmodel.GarbageViewModel;
 
-import u0.j_2;
 
-import y4.f_2;
+import io.reactivex.functions.Consumer;
 
-import e2.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import d2.b_2;
+import app.adapter.QuickAdapter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +55,7 @@ import java.util.List;
  * One class serves several callbacks. The constructor used sets kind, and target and p hold the
  * two objects that branch needs.
  */
-public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
+public final class ViewClickTask implements Consumer, OnItemClickListener, SideBarView.Listener {
    public final int kind;
    public final Object target;
    public final Object p;
@@ -87,7 +87,7 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
    /**
     * The third argument is not stored, so kind 4 behaves exactly like kind 2.
     */
-   public ViewClickTask(SwitchCityDialog dialog, GarbageMultiTypeAdapter adapter, j_2 source) {
+   public ViewClickTask(SwitchCityDialog dialog, GarbageMultiTypeAdapter adapter, Object source) {
       this.kind = 4;
       this.target = dialog;
       this.p = adapter;
@@ -110,11 +110,11 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
     * Any other kind shows a guide dialog for the FamilyProduct at position, passed as JSON.
     */
    @Override
-   public void b(b_2 clickedAdapter, View view, int position) {
+   public void onItemClick(BaseQuickAdapter<?, ?> clickedAdapter, View view, int position) {
       switch (this.kind) {
          case 2: {
             SwitchCityDialog dialog = (SwitchCityDialog) this.target;
-            b_2 adapter = (GarbageMultiTypeAdapter) this.p;
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
             City city = (City) adapter.d.get(position);
             if (city != null) {
                dialog.selectCity(city.getCityName());
@@ -123,7 +123,7 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
          }
          case 4: {
             SwitchCityDialog dialog = (SwitchCityDialog) this.target;
-            b_2 adapter = (GarbageMultiTypeAdapter) this.p;
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
             City city = (City) adapter.d.get(position);
             if (city != null) {
                dialog.selectCity(city.getCityName());
@@ -132,37 +132,36 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
          }
          case 5: {
             CategoryFragment fragment = (CategoryFragment) this.target;
-            b_2 adapter = (GarbageMultiTypeAdapter) this.p;
-            // Opens the type after the clicked one, wrapping by the size of the current types
-            // list: with 5 types, position 4 gives index 0. A value equal to LiveData.j is read as
-            // null, so the list must be set and non-empty here.
-            int next = position + 1;
-            CategoryViewModel viewModel = fragment.viewModel;
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
+            // Opens the clicked type: the endless list repeats the types, so its position is taken
+            // modulo the size of the current types list, which must be set and non-empty here.
+            int next = position;
+            GarbageViewModel viewModel = fragment.viewModel;
             // The holder is created on first use.
-            if (viewModel.garbageTypes == null) {
-               viewModel.garbageTypes = new o_2<>();
+            if (viewModel.categories == null) {
+               viewModel.categories = new MutableLiveData<>();
             }
-            Object types = viewModel.garbageTypes.d;
-            GarbageType type = (GarbageType) adapter.r(next % ((List) (types == LiveData.j ? null : types)).size());
-            Intent intent = new Intent(fragment.e(), CategoryDetailsActivity.class);
+            Object types = viewModel.categories.getValue();
+            GarbageType type = (GarbageType) adapter.r(next % ((List) types).size());
+            Intent intent = new Intent(fragment.getContext(), CategoryDetailsActivity.class);
             intent.putExtra("typeID", type.getTypeId());
-            intent.putExtra("id", type.getId());
-            fragment.h0(intent);
-            // The transition runs only when fragment.b() is non-null.
-            if (fragment.b() != null) {
-               fragment.b().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom);
+            intent.putExtra("id", type.getId().intValue());
+            fragment.startActivity(intent);
+            // The transition runs only when the fragment has an activity.
+            if (fragment.getActivity() != null) {
+               fragment.getActivity().overridePendingTransition(R.anim.slide_bottom_in, R.anim.slide_bottom);
             }
             return;
          }
          default: {
             Fragment fragment = (SettingFragment) this.target;
-            b_2 adapter = (GarbageMultiTypeAdapter) this.p;
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
             FamilyProduct product = (FamilyProduct) adapter.d.get(position);
             Bundle bundle = new Bundle();
             bundle.putString("ARG_FAMILY_PRODUCT", GsonUtils.toJson(product));
             ProductGuideDialog dialog = new ProductGuideDialog();
-            dialog.c0(bundle);
-            dialog.l0(fragment.j(), "FamilyProductGuideDialog");
+            dialog.setArguments(bundle);
+            dialog.l0(fragment.getParentFragmentManager(), "FamilyProductGuideDialog");
             return;
          }
       }
@@ -181,7 +180,7 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
             if (CommonUtils.copyAssetsData(context)) {
                // Source 5 is VOICE_RECOGNITION, 16 is CHANNEL_IN_MONO and 2 is 16-bit PCM. At
                // 16000 Hz, 2560 bytes hold 1280 samples, which is 80 ms.
-               recognizer.audioRecord = new AudioRecord(5, 16000, 16, 2, 2560);
+               recognizer.recorder = new AudioRecord(5, 16000, 16, 2, 2560);
                String modelPath = CommonUtils.getModelPath(context);
                // The timestamp gives each call its own debug directory.
                String debugPath = PathUtils.getExternalAppCachePath() + "/debug_" + System.currentTimeMillis();
@@ -193,9 +192,9 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
                initParams.put("workspace", modelPath);
                initParams.put("debug_path", debugPath);
                String initJson = GsonUtils.toJson(initParams);
-               if (recognizer.nativeNui.initialize(recognizer, initJson, Constants.LogLevel.LOG_LEVEL_ERROR, false) == 0) {
+               if (recognizer.nui.initialize(recognizer, initJson, Constants.LogLevel.LOG_LEVEL_ERROR, false) == 0) {
                   recognizer.initialized = true;
-                  NativeNui nativeNui = recognizer.nativeNui;
+                  NativeNui nativeNui = recognizer.nui;
                   HashMap<String, Object> nlsConfig = new HashMap<>();
                   nlsConfig.put("enable_intermediate_result", Boolean.TRUE);
                   HashMap<String, Object> params = new HashMap<>();
@@ -204,12 +203,12 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
                   nativeNui.setParams(GsonUtils.toJson(params));
                   // The fragment's timeout callback is removed before the UI update is posted, so
                   // it cannot fire after a successful init. The listener must be a
-                  // VoiceSearchFragment.RecognizerListener for the cast to hold.
+                  // VoiceSearchFragment.SpeechPanelListener for the cast to hold.
                   ResultListener listener = recognizer.listener;
                   if (listener != null) {
-                     VoiceSearchFragment.RecognizerListener recognizerListener = (VoiceSearchFragment.RecognizerListener) listener;
+                     VoiceSearchFragment.SpeechPanelListener recognizerListener = (VoiceSearchFragment.SpeechPanelListener) listener;
                      VoiceSearchFragment fragment = recognizerListener.fragment;
-                     fragment.handler.removeCallbacks(fragment.timeoutTask);
+                     fragment.handler.removeCallbacks(fragment.hintResetRunnable);
                      recognizerListener.fragment.handler.post(new UiUpdateRunnable(recognizerListener, 1));
                   }
                }
@@ -224,6 +223,22 @@ public final class ViewClickTask implements f_2, a_2, SideBarView.Listener {
             GarbageTypeResource resource = (GarbageTypeResource) value;
             imageView.setImageResource(resource.getSmallIcon());
             textView.setTextColor(resource.getColor().intValue());
+            return;
+         }
+      }
+   }
+
+   /**
+    * Kind 3: the side bar's letter scrolls the city list to the first city of that initial, below
+    * the list's header.
+    */
+   @Override
+   public void onTouchingLetterChanged(String letter) {
+      GarbageMultiTypeAdapter adapter = (GarbageMultiTypeAdapter) this.target;
+      LinearLayoutManager layoutManager = (LinearLayoutManager) this.p;
+      for (int i = 0; i < adapter.d.size(); i++) {
+         if (letter.equals(((City) adapter.d.get(i)).getInitial())) {
+            layoutManager.scrollToPositionWithOffset(i + adapter.getHeaderLayoutCount(), 0);
             return;
          }
       }

@@ -31,6 +31,9 @@ public class BaseDialogFragment extends DialogFragment {
     public void A(Bundle savedInstanceState) {
     }
 
+    public void B(int requestCode, int resultCode, Intent data) {
+    }
+
     public void C(Context context) {
     }
 
@@ -42,6 +45,12 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void H() {
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        B(requestCode, resultCode, data);
     }
 
     @Override
@@ -93,6 +102,10 @@ public class BaseDialogFragment extends DialogFragment {
     /** show. */
     public void l0(FragmentManager manager, String tag) {
         show(manager, tag);
+    }
+
+    public FragmentManager d() {
+        return getChildFragmentManager();
     }
 
     public Context e() {

@@ -28,7 +28,7 @@ public class ChromeClient extends WebChromeClient {
                 if (PermissionUtils.isGranted("MICROPHONE")) {
                     permissionRequest.grant(permissionRequest.getResources());
                 } else {
-                    PermissionUtils.permission("MICROPHONE").explain(GarbageTask.micPermissionExplainer).callback(new PermissionCallback(this)).request();
+                    PermissionUtils.permission("MICROPHONE").explain(GarbageTask.MICROPHONE_EXPLAINER).callback(new PermissionCallback(this)).request();
                 }
             } else {
                 permissionRequest.deny();

@@ -22,8 +22,8 @@ import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.orangemedia.garbageplus.R;
 
-import base.BaseDialogFragment;
-import binding.DialogContactUsBinding;
+import app.base.BaseDialogFragment;
+import databinding.DialogContactUsBinding;
 import app.garbage.CallbackDispatcher;
 import app.garbage.DeviceIdentity;
 import listener.ContactClickListener;
@@ -66,7 +66,7 @@ public class ContactUsDialog extends BaseDialogFragment {
 
     @Override
     public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (DialogContactUsBinding) androidx.databinding.c_2.d(layoutInflater, R.layout.dialog_contact_us, viewGroup, false, ViewDataBinding.v(null));
+        this.binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.dialog_contact_us, viewGroup, false);
         this.binding.webView.setWebViewClient(new ContactWebViewClient(this));
         this.binding.webView.setWebChromeClient(new ChromeClient(this));
         WebView webView = this.binding.webView;
@@ -88,7 +88,7 @@ public class ContactUsDialog extends BaseDialogFragment {
         String version = RomUtils.getRomInfo().getVersion();
         String model = DeviceUtils.getModel();
         String sdkVersionName = DeviceUtils.getSDKVersionName();
-        webView.loadUrl("http://chat.example:1250/backend/#/chatDetail?userId=" + DeviceIdentity.getDeviceUuid().replaceAll("-", "") + "&appVersion=" + versionName + "&bundleId=" + appPackageName + "&devicePlatform=android" + "&uuid=" + deviceUuid + "&channel=" + channelId + "&timestamp=" + System.currentTimeMillis() + "&isDev=" + false + "&clientPlatform=1&devicePlatform=android" + "&userAgent=" + clientUserAgent + "&brand=" + name + "&brandVersion=" + version + "&model=" + model + "&osVersion=" + sdkVersionName + "&time=" + System.currentTimeMillis());
+        webView.loadUrl(getString(R.string.contact_us_url) + "#/chatDetail?userId=" + DeviceIdentity.getDeviceUuid().replaceAll("-", "") + "&appVersion=" + versionName + "&bundleId=" + appPackageName + "&devicePlatform=android" + "&uuid=" + deviceUuid + "&channel=" + channelId + "&timestamp=" + System.currentTimeMillis() + "&isDev=" + false + "&clientPlatform=1&devicePlatform=android" + "&userAgent=" + clientUserAgent + "&brand=" + name + "&brandVersion=" + version + "&model=" + model + "&osVersion=" + sdkVersionName + "&time=" + System.currentTimeMillis());
         KeyboardUtils.registerSoftInputChangedListener(W(), new CallbackDispatcher(this));
         this.binding.closeButton.setOnClickListener(new ContactClickListener(this));
         return this.binding.e;

@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.api.ApiClient;
-import app.scheduler.IoScheduler;
+import api.ApiClient;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Type 0 submits the correction report and closes the dialog. Any other type only closes it.
@@ -22,9 +22,9 @@ public final class ErrorClickListener implements View.OnClickListener {
                 Objects.requireNonNull(dialog);
                 // Sends a fixed city, the item name, its current type name and the type the user
                 // chose. If nothing was checked, that choice is still "UNKNOW".
-                ApiClient.getService().reportError("上海", dialog.garbageItem.getName(), dialog.garbageItem.getGarbageType().getName(), dialog.wasteType)
-                        .e(IoScheduler.instance)
-                        .c();
+                ApiClient.getInstance().reportError("上海", dialog.garbageItem.getName(), dialog.garbageItem.getGarbageType().getName(), dialog.wasteType)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
                 // An IllegalStateException when closing is ignored, so the click never crashes the
                 // app.
                 try {

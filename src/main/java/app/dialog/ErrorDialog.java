@@ -21,7 +21,7 @@ import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
 
 import app.base.BaseDialogFragment;
-import app.manager.LocationManager;
+import location.LocationManager;
 
 /**
  * Form for reporting a wrong classification of garbageItem. The selection is handled by

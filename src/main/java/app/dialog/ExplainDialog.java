@@ -10,8 +10,10 @@ import android.view.Window;
 
 import com.orangemedia.garbageplus.R;
 
-import base.BaseDialogFragment;
-import binding.DialogExplainBinding;
+import androidx.databinding.DataBindingUtil;
+
+import app.base.BaseDialogFragment;
+import databinding.DialogExplainBinding;
 
 public class ExplainDialog extends BaseDialogFragment {
     public DialogExplainBinding binding;
@@ -43,7 +45,7 @@ public class ExplainDialog extends BaseDialogFragment {
 
     @Override
     public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (DialogExplainBinding) androidx.databinding.c_2.c(layoutInflater, R.layout.dialog_explain, viewGroup, true);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_explain, viewGroup, true);
         String str = this.title;
         if (str != null) {
             this.binding.tvTitle.setText(str);

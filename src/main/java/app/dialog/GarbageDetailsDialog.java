@@ -89,9 +89,9 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.dialog_garbage_details, null);
         // Each button gets its own tag (0, 1, 2), and GarbageDetailsClickListener branches on that
         // tag.
-        rootView.findViewById(R.id.iv_close).setOnClickListener(new GarbageDetailsClickListener(this, 0));
-        rootView.findViewById(R.id.view_errors).setOnClickListener(new GarbageDetailsClickListener(this, 1));
-        rootView.findViewById(R.id.view_share).setOnClickListener(new GarbageDetailsClickListener(this, 2));
+        rootView.findViewById(R.id.iv_close).setOnClickListener(new GuideActionListener(this, 0));
+        rootView.findViewById(R.id.view_errors).setOnClickListener(new GuideActionListener(this, 1));
+        rootView.findViewById(R.id.view_share).setOnClickListener(new GuideActionListener(this, 2));
         TextView garbageNameView = rootView.findViewById(R.id.tv_garbage_name);
         garbageNameView.setText(garbageItem.getName());
         // This is a rough width estimate: name length times text size in pixels, compared with 79%
@@ -123,7 +123,7 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
         TextView categoryNameView = rootView.findViewById(R.id.tv_garbage_category_name);
         ImageView garbageIcon = rootView.findViewById(R.id.iv_garbage);
 
-        Glide.with(garbageIcon).l(typeRes.getBigIcon()).w(garbageIcon);
+        Glide.with(garbageIcon).load(typeRes.getBigIcon()).into(garbageIcon);
 
         categoryNameView.setText(typeRes.getTypeName());
         categoryNameView.setTextColor(typeRes.getColor());

@@ -4,7 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import share.ShareImageSaver;
+import app.base.BaseDialogFragment;
+import app.share.ShareImageCreator;
 
 import java.io.File;
 
@@ -21,7 +22,7 @@ public final class GuideActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.fragment.app.c_2 dialogFragment = this.dialog;
+                BaseDialogFragment dialogFragment = this.dialog;
                 try {
                     dialogFragment.j0(false, false);
                     return;
@@ -42,7 +43,7 @@ public final class GuideActionListener implements View.OnClickListener {
                 }
             default:
                 GarbageDetailsDialog detailsDialog = this.dialog;
-                String imagePath = ShareImageSaver.INSTANCE.saveShareImage(detailsDialog.garbageItem);
+                String imagePath = ShareImageCreator.INSTANCE.createImage(detailsDialog.garbageItem);
                 Uri fromFile = Uri.fromFile(new File(imagePath));
                 fromFile.toString();
                 Intent intent = new Intent();

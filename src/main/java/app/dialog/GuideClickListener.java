@@ -7,6 +7,8 @@ import android.view.View;
 import com.blankj.utilcode.util.AppUtils;
 import com.briroria.garbageplus.entity.FamilyProduct;
 
+import app.base.BaseDialogFragment;
+
 public final class GuideClickListener implements View.OnClickListener {
     public final int action;
     public final ProductGuideDialog dialog;
@@ -20,7 +22,7 @@ public final class GuideClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                androidx.fragment.app.c_2 dialogFragment = this.dialog;
+                BaseDialogFragment dialogFragment = this.dialog;
                 try {
                     dialogFragment.j0(false, false);
                     return;

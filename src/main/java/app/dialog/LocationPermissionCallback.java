@@ -8,7 +8,7 @@ import com.orangemedia.garbageplus.R;
 import java.util.List;
 
 import app.manager.AppSettingsManager;
-import app.manager.LocationManager;
+import location.LocationManager;
 
 /**
  * Starts locating once permission is granted. On denial it either opens the settings or shows a

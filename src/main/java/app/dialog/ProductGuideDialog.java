@@ -8,14 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.databinding.ViewDataBinding;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.databinding.DataBindingUtil;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.briroria.garbageplus.entity.FamilyProduct;
 import com.orangemedia.garbageplus.R;
 
-import base.BaseDialogFragment;
-import binding.DialogFamilyProductGuideBinding;
+import app.base.BaseDialogFragment;
+import databinding.DialogFamilyProductGuideBinding;
 
 public class ProductGuideDialog extends BaseDialogFragment {
     public FamilyProduct product;
@@ -40,7 +41,7 @@ public class ProductGuideDialog extends BaseDialogFragment {
 
     @Override
     public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.binding = (DialogFamilyProductGuideBinding) androidx.databinding.c_2.d(layoutInflater, R.layout.dialog_family_product_guide, viewGroup, false, ViewDataBinding.v(null));
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_family_product_guide, viewGroup, false);
         Bundle arguments = this.f;
         if (arguments != null) {
             this.product = (FamilyProduct) GsonUtils.fromJson(arguments.getString("ARG_FAMILY_PRODUCT"), FamilyProduct.class);
@@ -58,13 +59,11 @@ public class ProductGuideDialog extends BaseDialogFragment {
                 this.binding.ivDownload.setImageResource(this.product.getDownloadIcon().intValue());
             }
             // Place the download guideline and size the foreground image per product
-            androidx.constraintlayout.widget.a_2 constraintSet = new androidx.constraintlayout.widget.a_2();
-            constraintSet.d(this.binding.constraintLayout);
-            constraintSet.g(R.id.guideline_download).d.g = this.product.getDownloadPosition();
-            constraintSet.g(R.id.guideline_download).d.f = -1;
-            constraintSet.g(R.id.guideline_download).d.e = -1;
-            constraintSet.g(R.id.iv_product_fg).d.Z = this.product.getWidthPercent();
-            constraintSet.b(this.binding.constraintLayout);
+            ConstraintSet constraintSet = new ConstraintSet();
+            constraintSet.clone(this.binding.constraintLayout);
+            constraintSet.setGuidelinePercent(R.id.guideline_download, this.product.getDownloadPosition());
+            constraintSet.constrainPercentWidth(R.id.iv_product_fg, this.product.getWidthPercent());
+            constraintSet.applyTo(this.binding.constraintLayout);
         }
         return this.binding.e;
     }

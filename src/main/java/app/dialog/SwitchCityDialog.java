@@ -38,10 +38,10 @@ import java.util.Collection;
 import java.util.List;
 
 import app.base.BaseDialogFragment;
-import app.databinding.DialogSwitchoverBinding;
+import databinding.DialogSwitchoverBinding;
 import app.garbage.CallbackDispatcher;
 import app.garbage.CityCache;
-import app.manager.LocationManager;
+import location.LocationManager;
 import garbage.ui.GarbageMultiTypeAdapter;
 import app.asr.ViewClickTask;
 
@@ -197,7 +197,7 @@ public class SwitchCityDialog extends BaseDialogFragment {
                 cityLayoutManager));
 
         //监听定位城市
-        LocationManager.instance.cityData.d(s(), new CallbackDispatcher(this));
+        LocationManager.instance.state.observe(s(), new CallbackDispatcher(this));
         // Toolbar navigation is type 0 (close), the located-city row is type 1, and the
         // enable-location row is type 2.
         binding.toolbar.setNavigationOnClickListener(new SwitchoverClickListener(this, 0));

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 
 import java.util.Objects;
 
-import app.asr.PermissionRationale;
+import app.asr.GarbageTask;
 
 /**
  * Clicks for SwitchCityDialog. Type 0 closes the dialog, type 1 picks the located city, and any
@@ -48,7 +48,7 @@ public final class SwitchoverClickListener implements View.OnClickListener {
                 // permission. The explainer is shown first, and the result goes to
                 // LocationPermissionCallback.
                 PermissionUtils.permission("LOCATION")
-                        .explain(PermissionRationale.locationPermissionExplainer)
+                        .explain(GarbageTask.LOCATION_EXPLAINER)
                         .callback(callback)
                         .request();
             }

@@ -1,11 +1,14 @@
 package app.garbage;
 
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import adapter.ItemAdapter;
@@ -14,12 +17,13 @@ import app.dialog.ContactUsDialog;
 import app.dialog.GarbageDetailsDialog;
 import app.dialog.SwitchCityDialog;
 import app.ui.search.CategoryFragment;
-import app.ui.search.HotKeyClickHandler;
+import app.ui.search.CategoryClickObserver;
 import app.ui.search.SearchResultExpandFragment;
-import app.ui.search.SearchResultListener;
+import app.ui.search.SearchResultHandler;
 import app.ui.search.SettingFragment;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.briroria.garbageplus.entity.GarbageType;
@@ -40,10 +44,11 @@ import java.util.List;
 import java.util.Objects;
 
 import listener.ItemClickListener;
-import location.CityLocationManager;
-import prefs.AppPreferences;
+import location.LocationManager;
+import navigation.PageConfig;
+import prefs.PreferenceStore;
 import reactive.ValueConsumer;
-import status.LocateStatus;
+import constant.LocationStatus;
 
 /**
  * 事件派遣器，当有单个Observer时，等同于Observer自己实现回调函数。
@@ -53,7 +58,7 @@ public final class CallbackDispatcher
         implements
         ValueConsumer,
         Observer,
-        BottomNavigationView.c_2,
+        BottomNavigationView.OnNavigationItemSelectedListener,
         ItemClickListener,
         KeyboardUtils.OnSoftInputChangedListener,
         SwitchCityDialog.CityListener {
@@ -154,8 +159,8 @@ public final class CallbackDispatcher
                 Integer state = (Integer) o;
                 int defaultValue = SwitchCityDialog.DEFAULT_VALUE;
                 Objects.requireNonNull(dialog);
-                if (state.equals(LocateStatus.SUCCESS)) {
-                    String city = CityLocationManager.INSTANCE.locatedCity;
+                if (state.equals(LocationStatus.SUCCESS)) {
+                    String city = LocationManager.instance.city;
                     // An empty located city leaves the dialog unchanged and also skips the FAILURE
                     // check below.
                     if (TextUtils.isEmpty(city)) {
@@ -163,7 +168,7 @@ public final class CallbackDispatcher
                     }
 
                     dialog.currentCity = city;
-                    CityLocationManager.INSTANCE.saveSelectedCity(city);
+                    LocationManager.instance.setCity(city);
                     // 8 and 0 are View.GONE and View.VISIBLE, so the error text and the city text
                     // swap visibility.
                     dialog.binding.locationErrorText.setVisibility(8);
@@ -171,8 +176,8 @@ public final class CallbackDispatcher
                     dialog.binding.cityText.setText(dialog.currentCity);
                 }
 
-                if (state.equals(LocateStatus.FAILURE)) {
-                    Integer errorCode = CityLocationManager.INSTANCE.errorCode;
+                if (state.equals(LocationStatus.FAILURE)) {
+                    Integer errorCode = LocationManager.instance.errorCode;
                     // Without an error code, the views are left as they are.
                     if (errorCode != null) {
                         dialog.binding.cityText.setVisibility(8);
@@ -227,8 +232,8 @@ public final class CallbackDispatcher
         SettingFragment fragment = (SettingFragment)this.target;
         int defaultTab = SettingFragment.DEFAULT_TAB;
         Objects.requireNonNull(fragment);
-        Objects.requireNonNull(CityLocationManager.INSTANCE);
-        String city = AppPreferences.get().getString("KEY_SELECT_CITY", "上海");
+        Objects.requireNonNull(LocationManager.instance);
+        String city = PreferenceStore.preferences().getString("KEY_SELECT_CITY", "上海");
         fragment.binding.cityText.setText(city);
     }
 
@@ -244,11 +249,11 @@ public final class CallbackDispatcher
                 if (listener != null) {
                     // position indexes the adapter data directly, so it must be within the data's
                     // bounds.
-                    String keyword = hotKeysView.hotKeysAdapter.data.get(position);
-                    // Assumes the listener is a HotKeyClickHandler; any other implementation
+                    String keyword = (String) hotKeysView.hotKeysAdapter.data.get(position);
+                    // Assumes the listener is a CategoryClickObserver; any other implementation
                     // throws ClassCastException.
-                    CategoryFragment fragment = ((HotKeyClickHandler) listener).fragment;
-                    fragment.searchKeyword = keyword;
+                    CategoryFragment fragment = ((CategoryClickObserver) listener).target;
+                    fragment.searchKey = keyword;
                     // The search starts before the views switch: the hot keys and tips are hidden
                     // and the result list is shown.
                     fragment.viewModel.search("上海", keyword);
@@ -262,18 +267,18 @@ public final class CallbackDispatcher
             case 6: {
                 SearchResultView resultView = (SearchResultView)this.target;
                 if (resultView.searchResultListener != null) {
-                    GarbageItem item = resultView.resultAdapter.data.get(position);
-                    SearchResultListener listener = (SearchResultListener) resultView.searchResultListener;
+                    GarbageItem item = (GarbageItem) resultView.resultAdapter.data.get(position);
+                    SearchResultHandler listener = (SearchResultHandler) resultView.searchResultListener;
                     Objects.requireNonNull(listener);
                     Objects.toString(item);
-                    (new GarbageDetailsDialog(item)).show(listener.fragment.fragmentManager(), "GarbageDetailsDialog");
+                    (new GarbageDetailsDialog(item)).show(listener.fragment.getChildFragmentManager(), "GarbageDetailsDialog");
                     listener.fragment.viewModel.onItemOpened();
                 }
                 break;
             }
             default: {
                 SearchResultExpandFragment fragment = (SearchResultExpandFragment) this.target;
-                GarbageExpandAdapter expandAdapter = fragment.expandAdapter;
+                GarbageExpandAdapter expandAdapter = fragment.adapter;
                 int expanded = expandAdapter.expandedPosition;
                 // expandedPosition runs one ahead of the click position. For example, clicking 2
                 // stores 3, and -1 means nothing is expanded.
@@ -287,7 +292,7 @@ public final class CallbackDispatcher
                     expandAdapter.observable.notifyChanged();
                 }
                 // Scrolls to the clicked row after the expand state has been updated.
-                fragment.listView.moveToPosition(position);
+                fragment.recyclerView.scrollToPosition(position);
                 break;
             }
         }
@@ -306,5 +311,32 @@ public final class CallbackDispatcher
         // Setting the params back is what triggers a new layout; editing the margins alone does
         // not.
         dialog.binding.inputLayout.setLayoutParams(layoutParams);
+    }
+
+    /**
+     * Kind 3: shows the page of the selected bottom-bar item, hides the others, and remembers the
+     * page under SELECTED_PAGE_ID.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity activity = (MainActivity) this.target;
+        PageConfig pageConfig = PageConfig.instance;
+        Fragment page = item.getItemId() == pageConfig.firstPageId ? activity.homeFragment
+                : item.getItemId() == pageConfig.secondPageId ? activity.categoryFragment : activity.mineFragment;
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        for (Fragment other : new Fragment[] {activity.homeFragment, activity.categoryFragment, activity.mineFragment}) {
+            if (other != page && other.isAdded()) {
+                transaction.hide(other);
+            }
+        }
+        if (page.isAdded()) {
+            transaction.show(page);
+        } else {
+            transaction.add(R.id.layout_content, page);
+        }
+        transaction.commit();
+        activity.selectedPage = item.getItemId();
+        SPUtils.getInstance().put("SELECTED_PAGE_ID", item.getItemId());
+        return true;
     }
 }

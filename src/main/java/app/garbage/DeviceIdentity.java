@@ -8,8 +8,8 @@ import java.util.UUID;
 public class DeviceIdentity {
 
     public static String deviceUuid = null;
-    public static String reserved1;
-    public static String reserved2;
+    public static String channelId;
+    public static String clientUserAgent;
 
     /**
      * Checks memory, then preferences, and otherwise stores a new random UUID, so the id persists

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
 
-import app.api.ApiClient;
+import api.ApiClient;
 
 import app.dialog.ErrorDialog;
 
@@ -16,6 +16,8 @@ import app.share.ShareImageCreator;
 
 import app.ui.search.ExpandFragmentAdapterListener;
 import app.ui.search.SearchResultExpandFragment;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -100,9 +102,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 final Type listType = SearchResultExpandFragment.listType;
 
                 ((TextView) owner3).setText(R.string.report_error_ok);
-                ApiClient.getApi().reportError("上海", data3, "UNKNOW", "UNKNOW")
-                        .e(q5.a_2.b)
-                        .c();
+                ApiClient.getInstance().reportError("上海", data3, "UNKNOW", "UNKNOW")
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
                 return;
         }
     }

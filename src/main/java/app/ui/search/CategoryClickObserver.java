@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Observer;
 
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.briroria.garbageplus.view.custom.SearchHotKeysView;
@@ -24,7 +24,7 @@ import location.LocationManager;
  * One observer serving several roles, chosen by type: 1 shows search results, 2 fills the hot key
  * list, and any other value (the fragment passes 0 and 3) takes the location status branch.
  */
-public final class CategoryClickObserver implements SearchHotKeysView.HotSearchListener, p_2 {
+public final class CategoryClickObserver implements SearchHotKeysView.HotSearchListener, Observer {
 
     public CategoryClickObserver(CategoryFragment fragment, int type) {
         this.type = type;
@@ -32,14 +32,14 @@ public final class CategoryClickObserver implements SearchHotKeysView.HotSearchL
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         switch (this.type) {
             case 1: {
                 CategoryFragment fragment = this.target;
                 List list = (List) o;
                 SearchResultView resultView = fragment.binding.searchResultView;
                 String key = fragment.searchKey;
-                TextView emptyView = (TextView) resultView.contentView.findViewById(R.id.tv_search_empty);
+                TextView emptyView = (TextView) resultView.emptyView.findViewById(R.id.tv_search_empty);
                 String text = resultView.getContext().getString(R.string.layout_search_result_empty_tv_search_empty, key);
                 SpannableString spannable = new SpannableString(text);
                 // Colors the two characters just before the last two; for a 20-character text that
@@ -59,7 +59,7 @@ public final class CategoryClickObserver implements SearchHotKeysView.HotSearchL
             case 2: {
                 CategoryFragment fragment = this.target;
                 List list = (List) o;
-                fragment.binding.hotKeysView.adapter.y(list);
+                fragment.binding.hotKeysView.hotKeysAdapter.y(list);
                 return;
             }
             default: {

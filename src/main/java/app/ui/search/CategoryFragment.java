@@ -7,14 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.yarolegovich.discretescrollview.DSVOrientation;
+import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.orangemedia.garbageplus.R;
 
 import app.asr.ViewClickTask;
 import app.garbage.CallbackDispatcher;
-import binding.FragmentCategoryBinding;
+import databinding.FragmentCategoryBinding;
 import garbage.ui.GarbageMultiTypeAdapter;
 import location.LocationManager;
 import viewmodel.GarbageViewModel;
@@ -33,25 +38,25 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public View E(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState
     ) {
         // Inflated without attaching to the container; the returned root view is attached by the
         // fragment framework.
-        this.binding = (FragmentCategoryBinding) androidx.databinding.c_2.c(inflater, R.layout.fragment_category,
+        this.binding = (FragmentCategoryBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_category,
                 container, false);
-        this.viewModel = new y_2(this).a(GarbageViewModel.class);
+        this.viewModel = new ViewModelProvider(this).get(GarbageViewModel.class);
 
         BarUtils.addMarginTopEqualStatusBarHeight(binding.categorySearchView);
 
         final GarbageMultiTypeAdapter adapter = new GarbageMultiTypeAdapter(2);
-        this.binding.categoryScrollView.setAdapter(new com.yarolegovich.discretescrollview.e_2<>(adapter));
-        this.binding.categoryScrollView.setOrientation(com.yarolegovich.discretescrollview.a_2.HORIZONTAL);
+        this.binding.categoryScrollView.setAdapter(new InfiniteScrollAdapter<>(adapter));
+        this.binding.categoryScrollView.setOrientation(DSVOrientation.HORIZONTAL);
         this.binding.categoryScrollView.setOverScrollEnabled(true);
 
         // The empty view uses the scroll view only for layout params and is not added to it here.
-        adapter.x(LayoutInflater.from(e()).inflate(R.layout
+        adapter.x(LayoutInflater.from(getContext()).inflate(R.layout
                 .layout_garbage_category_empty, binding.categoryScrollView, false));
 
         // the categories live data is created on first use
@@ -59,9 +64,9 @@ public class CategoryFragment extends Fragment {
         // Creating the live data only when absent lets a recreated view observe the same instance
         // instead of replacing it.
         if (model.categories == null) {
-            model.categories = new androidx.lifecycle.o_2<>();
+            model.categories = new MutableLiveData<>();
         }
-        model.categories.d(s(), new CallbackDispatcher(adapter, null));
+        model.categories.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter, null));
 
         // adapter itemclick
         adapter.i = new ViewClickTask(this, adapter);
@@ -74,11 +79,11 @@ public class CategoryFragment extends Fragment {
 
         this.binding.searchResultView.setSearchResultListener(new SearchResultHandler(this));
 
-        this.viewModel.searchResults.d(s(), new CategoryClickObserver(this, 1));
+        this.viewModel.searchResults.observe(getViewLifecycleOwner(), new CategoryClickObserver(this, 1));
 
-        this.viewModel.hotKeys.d(s(), new CategoryClickObserver(this, 2));
+        this.viewModel.hotKeys.observe(getViewLifecycleOwner(), new CategoryClickObserver(this, 2));
 
-        LocationManager.instance.state.d(s(), new CategoryClickObserver(this, 3));
+        LocationManager.instance.state.observe(getViewLifecycleOwner(), new CategoryClickObserver(this, 3));
 
         // Runs after every observer is registered, so the first load has subscribers.
         viewModel.refresh();
@@ -87,7 +92,7 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void J(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         if (hidden) {
             return;
         }
@@ -95,8 +100,8 @@ public class CategoryFragment extends Fragment {
     }
 
     @Override
-    public void C(Context context) {
-        super.C(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnFragmentInteractionListener){
             this.listener = (OnFragmentInteractionListener) context;
         } else {

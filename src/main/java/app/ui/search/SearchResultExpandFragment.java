@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+
+import com.google.gson.reflect.TypeToken;
 
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
@@ -24,18 +26,19 @@ import app.garbage.CallbackDispatcher;
 import click.ClickHandler;
 import garbage.ui.GarbageExpandAdapter;
 import garbage.ui.ItemClickListener;
-import util.PreferenceStore;
+import app.base.BaseDialogFragment;
+import prefs.PreferenceStore;
 
 /**
  * Full-screen dialog listing the results for one search key, rebuilt from its arguments.
  */
-public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
+public class SearchResultExpandFragment extends BaseDialogFragment {
 
     /**
      * Decoding type for the garbageItems argument; it must describe the same list that newInstance
      * serializes.
      */
-    public static Type listType = p3.a_2.a(List.class, GarbageItem.class).b;
+    public static Type listType = TypeToken.getParameterized(List.class, GarbageItem.class).getType();
 
     public interface SearchResultExpandListener {}
 
@@ -46,10 +49,10 @@ public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
     public static SearchResultExpandFragment newInstance(String key, List<GarbageItem> garbageItems) {
         Bundle b = new Bundle();
         b.putString("search_key", key);
-        b.putString("garbageItems", PreferenceStore.gson().i(garbageItems));
+        b.putString("garbageItems", PreferenceStore.gson().toJson(garbageItems));
 
         SearchResultExpandFragment f = new SearchResultExpandFragment();
-        f.c0(b);
+        f.setArguments(b);
 
         return f;
     }
@@ -65,7 +68,7 @@ public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
                              Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_search_result_expand, container,
                 false);
-        this.a0 = true;
+        setCancelable(true);
         final Dialog dialog = this.d0;
         if (null != dialog) {
             dialog.setCancelable(true);
@@ -76,12 +79,12 @@ public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
         // handler.
         if(null != arguments && arguments.containsKey("garbageItems")) {
             final String key = arguments.getString("search_key");
-            final List<GarbageItem> garbageItems = PreferenceStore.gson().c(arguments.getString("garbageItems"),listType);
+            final List<GarbageItem> garbageItems = PreferenceStore.gson().fromJson(arguments.getString("garbageItems"),listType);
 
             if(null != garbageItems) {
                 this.recyclerView =
                         (RecyclerView) this.rootView.findViewById(R.id.recycler_view_expand_search_result);
-                new q_2().a(this.recyclerView);
+                new LinearSnapHelper().attachToRecyclerView(this.recyclerView);
 
                 this.adapter = new GarbageExpandAdapter();
                 this.recyclerView.setAdapter(this.adapter);
@@ -107,7 +110,7 @@ public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
 
                 this.e();
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
                 this.recyclerView.setLayoutManager(linearLayoutManager);
 
                 // Items are set after the header and layout manager are in place.
@@ -125,15 +128,10 @@ public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void O() {
+    public void onStart() {
         // The window is sized to match the parent and given a transparent background after the
         // dialog is shown.
-        C = true;
-        final Dialog dialog = this.d0;
-        if (null != dialog) {
-            e0 = false;
-            dialog.show();
-        }
+        super.onStart();
 
         if(null != this.d0) {
             this.d0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -150,7 +148,7 @@ public class SearchResultExpandFragment extends androidx.fragment.app.c_2 {
         if(null != resultExpandListener) {
             SearchResultObserver resultObserver = (SearchResultObserver) resultExpandListener;
             VoiceSearchFragment searchFragment = resultObserver.fragment;
-            searchFragment.binding.tvSearchText.setText(searchFragment.q(R.string.voice_search_tv_say_garbage_name));
+            searchFragment.binding.tvSearchText.setText(searchFragment.getString(R.string.voice_search_tv_say_garbage_name));
         }
     }
 

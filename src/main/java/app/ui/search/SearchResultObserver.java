@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.Observer;
 
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
@@ -17,14 +17,14 @@ import java.util.List;
  * Observes search results and also acts as the expand dialog's listener so its dismissal resets
  * the prompt. The type argument is ignored.
  */
-public final class SearchResultObserver implements p_2, SearchResultExpandFragment.SearchResultExpandListener {
+public final class SearchResultObserver implements Observer, SearchResultExpandFragment.SearchResultExpandListener {
 
     public SearchResultObserver(VoiceSearchFragment fragment, int type) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         {
             VoiceSearchFragment searchFragment = this.fragment;
             List<GarbageItem> garbageItems = (List<GarbageItem>) object;
@@ -35,11 +35,11 @@ public final class SearchResultObserver implements p_2, SearchResultExpandFragme
                 // The spoken key is read before the text view is overwritten.
                 CharSequence searchKey = searchFragment.binding.tvSearchText.getText();
 
-                searchFragment.binding.tvSearchText.setText(searchFragment.r(R.string.tv_no_search, searchKey));
+                searchFragment.binding.tvSearchText.setText(searchFragment.getString(R.string.tv_no_search, searchKey));
                 searchFragment.binding.tvFeedback.setVisibility(View.VISIBLE);
 
                 // report feedback
-                searchFragment.binding.tvFeedback.setText(searchFragment.r(R.string.tv_feedback, searchKey));
+                searchFragment.binding.tvFeedback.setText(searchFragment.getString(R.string.tv_feedback, searchKey));
                 SpannableString ss = new SpannableString(searchFragment.binding.tvFeedback.getText());
                 int end = searchFragment.binding.tvFeedback.getText().length();
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#3454f9"));
@@ -55,7 +55,7 @@ public final class SearchResultObserver implements p_2, SearchResultExpandFragme
 
             // The key shown in the dialog is the current search text.
             final SearchResultExpandFragment expandFragment = SearchResultExpandFragment.newInstance(searchFragment.binding.tvSearchText.getText().toString(), garbageItems);
-            expandFragment.l0(searchFragment.j(),"SearchResultExpandFragment");
+            expandFragment.l0(searchFragment.getParentFragmentManager(),"SearchResultExpandFragment");
 
             expandFragment.listener = new SearchResultObserver(searchFragment, 1);
         }

@@ -30,7 +30,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 SettingFragment fragment = this.host;
                 SwitchCityDialog dialog = new SwitchCityDialog();
-                dialog.l0(fragment.d(), "SwitchCityDialog");
+                dialog.l0(fragment.getChildFragmentManager(), "SwitchCityDialog");
                 dialog.listener = new CallbackDispatcher(fragment);
                 break;
             }
@@ -38,10 +38,10 @@ public final class SettingClickListener implements View.OnClickListener {
                 SettingFragment fragment = this.host;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", fragment.q(R.string.share_words) + " https://sj.qq.com/myapp/detail.htm?apkName=com.orangemedia.garbageplus");
+                intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.share_words) + " https://sj.qq.com/myapp/detail.htm?apkName=com.orangemedia.garbageplus");
                 intent.setType("text/plain");
                 // The chooser lets the user pick the sharing app; the literal is its title.
-                fragment.h0(Intent.createChooser(intent, "分享"));
+                fragment.startActivity(Intent.createChooser(intent, "分享"));
                 break;
             }
             case 2: {
@@ -53,26 +53,26 @@ public final class SettingClickListener implements View.OnClickListener {
                     Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
                     // NEW_TASK lets the market app open in its own task.
                     localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    fragment.h0(localIntent);
+                    fragment.startActivity(localIntent);
                 } catch (Exception exception) {}
                 break;
             }
             case 3: {
                 SettingFragment fragment = this.host;
                 ContactUsDialog dialog2 = new ContactUsDialog();
-                dialog2.l0(fragment.d(),"ContactUsDialog");
+                dialog2.l0(fragment.getChildFragmentManager(),"ContactUsDialog");
                 break;
             }
             case 4: {
                 SettingFragment fragment = this.host;
                 ServiceAgreementDialog dialog3 = new ServiceAgreementDialog();
-                dialog3.l0(fragment.d(), "ServiceAgreementDialog");
+                dialog3.l0(fragment.getChildFragmentManager(), "ServiceAgreementDialog");
                 break;
             }
             default: {
                 SettingFragment fragment = this.host;
                 PrivacyPolicyDialog dialog4 = new PrivacyPolicyDialog();
-                dialog4.l0(fragment.d(), "PrivacyPolicyDialog");
+                dialog4.l0(fragment.getChildFragmentManager(), "PrivacyPolicyDialog");
                 break;
             }
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -20,9 +21,9 @@ import java.util.List;
 
 import app.asr.ViewClickTask;
 import app.garbage.FamilyProductCache;
-import binding.FragmentSettingBinding;
+import databinding.FragmentSettingBinding;
 import garbage.ui.GarbageMultiTypeAdapter;
-import util.PreferenceStore;
+import prefs.PreferenceStore;
 
 /**
  * Settings screen: tappable rows, the app version and a list of related products.
@@ -34,9 +35,9 @@ public class SettingFragment extends Fragment {
     public FragmentSettingBinding binding;
 
     @Override
-    public View E(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentSettingBinding) androidx.databinding.c_2.c(inflater, R.layout.fragment_setting,
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting,
                 container, false);
 
         // City switch and share are debounced for 2000 ms, so a second tap within 2 seconds is
@@ -47,9 +48,9 @@ public class SettingFragment extends Fragment {
         this.binding.layoutContactUs.setOnClickListener(new SettingClickListener(this, 3));
         this.binding.layoutServiceAgreement.setOnClickListener(new SettingClickListener(this, 4));
         this.binding.layoutPrivacyPolicy.setOnClickListener(new SettingClickListener(this, 5));
-        this.binding.tvVersion.setText(r(R.string.setting_tv_version, "V3.8"));
+        this.binding.tvVersion.setText(getString(R.string.setting_tv_version, "V3.8"));
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.e());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getContext());
 
         final GarbageMultiTypeAdapter adapter = new GarbageMultiTypeAdapter(1);
         this.binding.recyclerProducts.setLayoutManager(linearLayoutManager);
@@ -78,11 +79,13 @@ public class SettingFragment extends Fragment {
         adapter.y((Collection<? extends GarbageItem>) (Collection) products);
         adapter.i=new ViewClickTask(this,adapter);
 
+        // The city row shows the chosen city from the first show on.
+        onHiddenChanged(false);
         return this.binding.e;
     }
 
     @Override
-    public void J(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // Re-reads the selected city on every show, so a change made in the switch dialog appears;
         // "上海" is used when none is saved.
         if (!hidden) {

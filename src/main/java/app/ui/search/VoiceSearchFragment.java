@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -17,19 +18,19 @@ import com.blankj.utilcode.util.StringUtils;
 import com.briroria.garbageplus.entity.AsrToken;
 import com.orangemedia.garbageplus.R;
 
-import jaygoo.widget.wlv.RenderView;
-import jaygoo.widget.wlv.WaveLineView;
 
 import api.ApiClient;
 import app.asr.AsrRecognizer;
 import app.asr.GarbageTask;
 import app.asr.ViewClickTask;
-import app.garbage.CachedTokenCallable;
-import binding.FragmentVoiceSearchBinding;
+import app.garbage.SegmentTask;
+import databinding.FragmentVoiceSearchBinding;
 import click.ClickHandler;
 import speech.RecognizerCallback;
 import speech.ResultListener;
-import t4.u_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import viewmodel.GarbageViewModel;
 
 /**
@@ -40,23 +41,23 @@ public class VoiceSearchFragment extends Fragment {
     public static final int DEFAULT_STATE=0;
 
     @Override
-    public View E(
+    public View onCreateView(
             final LayoutInflater inflater,
             final ViewGroup container,
             final Bundle savedInstanceState
     ) {
-        this.binding = (FragmentVoiceSearchBinding) androidx.databinding.c_2.c(inflater,
+        this.binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_voice_search, container, false);
 
-        this.viewModel = new y_2(this).a(GarbageViewModel.class);
-        this.viewModel.searchResults.d(s(), new SearchResultObserver(this, 0));
+        this.viewModel = new ViewModelProvider(this).get(GarbageViewModel.class);
+        this.viewModel.searchResults.observe(getViewLifecycleOwner(), new SearchResultObserver(this, 0));
 
         this.binding.voiceButton.setOnTouchListener(new VoiceTouchListener(this));
 
         // report feedback
         this.binding.tvFeedback.setOnClickListener(new ClickHandler(this));
 
-        // Without permission, recognition waits until a press requests it or M finds it granted.
+        // Without permission, recognition waits until a press requests it or onResume finds it granted.
         if(PermissionUtils.isGranted("MICROPHONE")) {
             this.startRecognition();
         }
@@ -65,49 +66,30 @@ public class VoiceSearchFragment extends Fragment {
     }
 
     @Override
-    public void F() {
-        C = true;
+    public void onDestroy() {
+        super.onDestroy();
         final RecognizerCallback callback = this.recognizer;
         if(null != callback) {
             AsrRecognizer asrRecognizer = (AsrRecognizer) callback;
             asrRecognizer.nui.release();
-            w4.b_2 disposable = asrRecognizer.tokenDisposable;
+            Disposable disposable = asrRecognizer.tokenDisposable;
             if (disposable != null && !disposable.isDisposed()) {
                 asrRecognizer.tokenDisposable.dispose();
             }
         }
-        final WaveLineView waveLineView = this.binding.waveLineView;
-        if (waveLineView.getHolder() != null && waveLineView.getHolder().getSurface() != null) {
-            waveLineView.getHolder().getSurface().release();
-            waveLineView.getHolder().removeCallback(waveLineView);
-        }
+        this.binding.waveLineView.release();
     }
 
     @Override
-    public void L() {
-        C = true;
-        final RenderView renderView = this.binding.waveLineView;
-        synchronized(RenderView.d) {
-            RenderView.a_2 renderThread = renderView.c;
-            if (renderThread != null) {
-                renderThread.e = true;
-            }
-        }
+    public void onPause() {
+        super.onPause();
+        this.binding.waveLineView.onPause();
     }
 
     @Override
-    public void M() {
-        C = true;
-        final RenderView renderView = this.binding.waveLineView;
-        Object lock = RenderView.d;
-        synchronized(lock) {
-            RenderView.a_2 renderThread = renderView.c;
-            if (renderThread != null) {
-                renderThread.e = false;
-                lock.notifyAll();
-            }
-        }
-
+    public void onResume() {
+        super.onResume();
+        this.binding.waveLineView.onResume();
         // Covers permission granted while away: the recognizer is created on return if it does not
         // exist yet.
         if(null==this.recognizer && PermissionUtils.isGranted("MICROPHONE")) {
@@ -128,13 +110,35 @@ public class VoiceSearchFragment extends Fragment {
             // Posted through the fragment's handler so the views change on that handler's thread.
             fragment.handler.post(new UiUpdateRunnable(SpeechPanelListener.this,0));
         }
+
+        @Override
+        public void onSpeechVolumeChanged(int volume) {
+            fragment.binding.waveLineView.setVolume(volume);
+        }
+
+        /** Shows the text as it is heard; the final text is searched. */
+        @Override
+        public void onSpeechResult(String text, boolean isFinal, boolean unused) {
+            fragment.handler.post(() -> {
+                fragment.binding.tvFeedback.setVisibility(View.GONE);
+                fragment.binding.tvSearchText.setText(text);
+                if (isFinal && !StringUtils.isEmpty(text)) {
+                    fragment.viewModel.search("上海", text);
+                }
+            });
+        }
+
+        @Override
+        public void onSpeechError() {
+            fragment.handler.post(new UiUpdateRunnable(SpeechPanelListener.this, 1));
+        }
     }
 
     public final void startRecognition() {
-        if(!u()) { return; }
+        if(!isAdded()) { return; }
 
         AsrRecognizer asrRecognizer = (AsrRecognizer) (this.recognizer = new AsrRecognizer());
-        Context context = e();
+        Context context = getContext();
 
         // reuse the cached token while it has not expired
         String tokenJson = SPUtils.getInstance().getString("SP_KEY_ASR_TOKEN");
@@ -151,22 +155,19 @@ public class VoiceSearchFragment extends Fragment {
                 }
             }
         }
-        u_2 tokenSource;
+        Single tokenSource;
         if (token == null) {
             // With no valid cached token, a new one is fetched and reduced to its token string.
-            tokenSource = ApiClient.service().getAsrToken().f(q5.a_2.b).c(GarbageTask.tokenTransformer).d(AsrToken::getToken);
+            tokenSource = ApiClient.getInstance().getAsrToken().subscribeOn(Schedulers.io()).doOnSuccess(GarbageTask.TOKEN_SAVER).map(AsrToken::getToken);
         } else {
-            CachedTokenCallable tokenCallable = new CachedTokenCallable(token);
-            tokenSource = new i5.c_2<>(tokenCallable);
+            SegmentTask tokenCallable = new SegmentTask(token);
+            tokenSource = Single.fromCallable(tokenCallable);
         }
         ViewClickTask onToken = new ViewClickTask(asrRecognizer, context);
-        y4.f_2 onError = a5.a_2.e;
-        c5.h_2 tokenObserver = new c5.h_2<>(onToken, onError);
-        tokenSource.a(tokenObserver);
-        // Stored so F can cancel the token request.
-        asrRecognizer.tokenDisposable = tokenObserver;
+        // Stored so onDestroy can cancel the token request.
+        asrRecognizer.tokenDisposable = tokenSource.subscribe(onToken);
 
-        ((AsrRecognizer) this.recognizer).resultListener = new SpeechPanelListener(this);
+        ((AsrRecognizer) this.recognizer).listener = new SpeechPanelListener(this);
     }
 
     public final void scheduleHintReset() {
@@ -183,7 +184,7 @@ public class VoiceSearchFragment extends Fragment {
     public Runnable hintResetRunnable = new Runnable() {
         @Override
         public void run() {
-            binding.tvSearchText.setText(q(R.string.voice_search_tv_say_garbage_name));
+            binding.tvSearchText.setText(getString(R.string.voice_search_tv_say_garbage_name));
             binding.tvFeedback.setVisibility(View.GONE);
             binding.resultView.setVisibility(View.GONE);
         }

@@ -13,7 +13,9 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.blankj.utilcode.util.Utils;
 
-import config.ConfigHolder;
+import io.reactivex.Completable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import crash.upload.AppInfo;
 import crash.upload.CrashContextProvider;
@@ -32,21 +34,13 @@ import crashreport.SdkParams;
 
 import holders.HotKeyHolder;
 
-import hotkeys.HotKeyObserver;
+import hotkey.HotKeyObserver;
 
 import jackmego.com.jieba_android.JiebaSegmenter;
 
 import java.util.List;
 
 import location.LocationManager;
-
-import observers.PairConsumer;
-
-import reactive.ApiCall;
-
-import requests.RequestBuilderImpl;
-
-import schedulers.IoScheduler;
 
 import strategy.UserSdkParams;
 
@@ -209,7 +203,7 @@ public class BaseApplication extends MultiDexApplication {
             }
         }
 
-        JiebaSegmenter.init(instance, GarbageTask.nameExtractor);
+        JiebaSegmenter.init(instance, GarbageTask.TYPE_NAME_MAPPER);
         // One-shot, battery-saving location with address and without cache
         LocationManager locationManager = LocationManager.INSTANCE;
         // AMap requires the privacy show and agree calls before an AMapLocationClient is created,
@@ -229,16 +223,15 @@ public class BaseApplication extends MultiDexApplication {
         }
 
         // The handler is set before the sync request runs, so errors from that request go to it.
-        ConfigHolder.errorHandler = GarbageTask.errorIgnorer;
-        ApiCall syncCall = new RequestBuilderImpl(GarbageTask.garbageSyncer);
-        syncCall.schedule(IoScheduler.INSTANCE).execute();
+        RxJavaPlugins.setErrorHandler(GarbageTask.APP_ERROR_HANDLER);
+        Completable.fromAction(GarbageTask.DATA_LOADER).subscribeOn(Schedulers.io()).subscribe();
 
         // Fetched on the IO scheduler. The outcome goes to HotKeyHolder's success or failure
         // handler.
         ApiClient.getInstance().listHotKeys("上海")
-                .subscribeOn(IoScheduler.INSTANCE)
-                .addCallback(new CallbackDispatcher(HotKeyObserver.INSTANCE))
-                .subscribe(new PairConsumer<>(HotKeyHolder.successHandler, HotKeyHolder.failureHandler));
+                .subscribeOn(Schedulers.io())
+                .doOnSuccess(new CallbackDispatcher(HotKeyObserver.INSTANCE))
+                .subscribe(HotKeyHolder.successHandler, HotKeyHolder.failureHandler);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.briroria.garbageplus.view.activity;
 import garbage.ui.GarbageMultiTypeAdapter;
 import app.garbage.CallbackDispatcher;
 import app.garbage.GarbageTypeResources;
-import config.AppConfig;
+import location.LocationManager;
 import app.garbage.dao.GarbageItemDaoImpl;
 import app.dialog.ErrorDialog;
 import app.dialog.GarbageDetailsDialog;
@@ -30,7 +30,10 @@ import com.orangemedia.garbageplus.R;
 import viewmodel.CategoryDetailsViewModel;
 import viewmodel.LoadResultConsumer;
 
-import o0.f_2;
+import androidx.room.RoomSQLiteQuery;
+
+import io.reactivex.Maybe;
+import io.reactivex.schedulers.Schedulers;
 
 import databinding.ActivityCategoryDetailsBinding;
 
@@ -59,7 +62,7 @@ public class CategoryDetailsActivity extends BaseActivity implements GarbageDeta
         // Falls back to 0 when the caller passes no "id" extra; the value is only handed to the
         // item click handler.
         int id = getIntent().getIntExtra("id", DEFAULT_VALUE);
-        String typeId = getIntent().getStringExtra("typeID");
+        typeId = getIntent().getStringExtra("typeID");
 
         // 加载具体分类的列表
         List<GarbageTypeResource> resources = GarbageTypeResources.resources;
@@ -67,7 +70,7 @@ public class CategoryDetailsActivity extends BaseActivity implements GarbageDeta
         // and icons even when their items are read from types 0 and 1.
         String queryTypeId = typeId;
         // 未启用扩展分类时，分类4、5按分类0、1查询
-        if (!AppConfig.instance.hasExtendedTypes()) {
+        if (!LocationManager.instance.isWetDryCity()) {
             // Only 4 and 5 are remapped; every other type id is queried as given.
             if (typeId.equals("4")) {
                 queryTypeId = "0";
@@ -76,18 +79,18 @@ public class CategoryDetailsActivity extends BaseActivity implements GarbageDeta
                 queryTypeId = "1";
             }
         }
-        GarbageItemDaoImpl garbageItemDao = (GarbageItemDaoImpl) AppDataBase.getInstance().garbageItemDao();
+        GarbageItemDaoImpl garbageItemDao = (GarbageItemDaoImpl) AppDataBase.getInstance().itemDao();
         // The SQL has a single placeholder, which the value bound at index 1 below fills.
-        f_2 query = f_2.f("select * from garbage_item where type_id = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from garbage_item where type_id = ?", 1);
         // A null type id and a string type id are bound through different calls.
         if (queryTypeId == null) {
-            query.h(1);
+            query.bindNull(1);
         } else {
-            query.i(1, queryTypeId);
+            query.bindString(1, queryTypeId);
         }
         ItemListCallable itemListCallable = new ItemListCallable(garbageItemDao, query);
         // The subscription is handed to the view model so it can be disposed together with it.
-        viewModel.addDisposable(new f5.c_2<>(itemListCallable).e(q5.a_2.b).c(new LoadResultConsumer(viewModel, 1)));
+        viewModel.addDisposable(Maybe.fromCallable(itemListCallable).subscribeOn(Schedulers.io()).subscribe(new LoadResultConsumer(viewModel, 1)));
 
         // 点击返回按钮，关闭当前界面
         binding.ivBack.setOnClickListener(v -> finish());
@@ -108,7 +111,7 @@ public class CategoryDetailsActivity extends BaseActivity implements GarbageDeta
         viewModel.garbageItemsData.observe(this, new CallbackDispatcher(adapter));
         adapter.i = new CategoryItemClickHandler(this, adapter, id);
         // 设置标题栏和描述信息
-        GarbageTypeResource resource = GarbageTypeResources.findByTypeId(typeId);
+        GarbageTypeResource resource = GarbageTypeResources.findById(typeId);
         Glide.with(binding.ivBackground).load(resource.getBgIcon()).into(binding.ivBackground);
         Glide.with(binding.ivTypeIcon).load(resource.getWhiteIcon()).into(binding.ivTypeIcon);
         binding.tvTypeName.setText(resource.getTypeName());

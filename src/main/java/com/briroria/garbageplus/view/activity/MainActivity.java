@@ -22,8 +22,10 @@ import app.ui.search.CategoryFragment;
 import app.ui.search.SettingFragment;
 import app.ui.search.VoiceSearchFragment;
 
-import i6.g0_2;
-import i6.z_2;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import navigation.PageConfig;
 
@@ -56,10 +58,10 @@ public class MainActivity extends BaseActivity
         try {
             // Startup report sent as plain text "App_Start"; anything thrown while building or
             // sending it is swallowed so it cannot stop this screen from opening.
-            g0_2 reportBody = g0_2.create(z_2.f.b("text/plain"), "App_Start");
+            RequestBody reportBody = RequestBody.create(MediaType.parse("text/plain"), "App_Start");
             ApiClient.getService()
                     .submitReport(null, null, null, reportBody, null)
-                    .e(q5.a_2.b).c();
+                    .subscribeOn(Schedulers.io()).subscribe();
         } catch (Exception e) {
         }
 

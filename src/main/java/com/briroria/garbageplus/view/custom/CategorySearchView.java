@@ -20,7 +20,7 @@ import searchinput.SearchEditorActionListener;
 import searchinput.SearchFocusChangeListener;
 
 import app.ui.search.CategoryFragment;
-import fragment.CategorySearchHandler;
+import app.ui.search.CategorySearchHandler;
 
 import text.SimpleTextWatcher;
 
@@ -69,7 +69,7 @@ public class CategorySearchView extends FrameLayout {
                         CategoryFragment fragment = handler.fragment;
                         // The first argument is a fixed string; only the search key changes
                         // between calls.
-                        fragment.viewModel.searchGarbage("\u4e0a\u6d77", fragment.searchKey);
+                        fragment.viewModel.search("\u4e0a\u6d77", fragment.searchKey);
                         handler.fragment.binding.layoutCategory.setVisibility(GONE);
                         handler.fragment.binding.searchHotKeysView.setVisibility(GONE);
                         handler.fragment.binding.searchResultView.setVisibility(VISIBLE);

@@ -43,7 +43,7 @@ public class SearchHotKeysView extends FrameLayout {
         // Horizontal flex layout lets hot-key chips flow along a row and continue on the next.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context, RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.w1(1);
+        layoutManager.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
         // Uses the same adapter class as the category list, but with 4 rather than 0.
         hotKeysAdapter = new GarbageMultiTypeAdapter(4);
         recyclerView.setAdapter(hotKeysAdapter);

@@ -58,7 +58,7 @@ public class SearchResultView extends FrameLayout {
         resultAdapter.n(getFooterView());
         // Any change in scroll state hides the keyboard, so starting to scroll the results closes
         // it.
-        resultList.h(new RecyclerView.OnScrollListener() {
+        resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 KeyboardUtils.hideSoftInput(SearchResultView.this.getRootView());

@@ -1,0 +1,61 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.orangemedia.garbageplus.R;
+
+/** Binding of layout fragment_category: its root (e) and its views by id. */
+public class FragmentCategoryBinding extends ViewDataBinding {
+    /** The root view. */
+    public final View e;
+    public final com.briroria.garbageplus.view.custom.CategorySearchView categorySearchView;
+    public final android.view.View layoutCategory;
+    public final com.yarolegovich.discretescrollview.DiscreteScrollView categoryScrollView;
+    public final com.briroria.garbageplus.view.custom.SearchHotKeysView hotKeysView;
+    public final com.briroria.garbageplus.view.custom.SearchResultView searchResultView;
+    // The same views under the names some callers use.
+    public final com.briroria.garbageplus.view.custom.CategorySearchView searchBar;
+    public final android.view.View tipsView;
+    public final com.briroria.garbageplus.view.custom.SearchHotKeysView searchHotKeysView;
+    public final com.briroria.garbageplus.view.custom.SearchResultView resultView;
+
+    public FragmentCategoryBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+        e = root;
+        categorySearchView = root.findViewById(R.id.category_search_view);
+        layoutCategory = root.findViewById(R.id.layout_category);
+        categoryScrollView = root.findViewById(R.id.category_scroll_view);
+        hotKeysView = root.findViewById(R.id.hot_keys_view);
+        searchResultView = root.findViewById(R.id.search_result_view);
+        searchBar = categorySearchView;
+        tipsView = layoutCategory;
+        searchHotKeysView = hotKeysView;
+        resultView = searchResultView;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}

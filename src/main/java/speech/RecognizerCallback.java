@@ -1,0 +1,5 @@
+package speech;
+
+/** The speech recogniser, as the voice search page holds it. */
+public interface RecognizerCallback {
+}
