@@ -1,0 +1,83 @@
+package com.briroria.garbageplus.support;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.briroria.garbageplus.repo.dao.AppDataBase;
+
+import crash.CrashDatabase;
+import crash.upload.AppInfo;
+import crash.upload.CrashHandlerManager;
+import crash.upload.CrashSdk;
+import crash.upload.CrashStrategy;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import location.LocationManager;
+
+import server.AppServer;
+import server.CrashReceiver;
+
+/** Test helpers: the local servers, the app's singletons made new, waiting on background work. */
+public final class AppTestSupport {
+    public static final int SERVER_PORT = 18080;
+    public static final int CRASH_PORT = 18081;
+
+    private AppTestSupport() {
+    }
+
+    public static AppServer startServer() throws Exception {
+        return AppServer.start(SERVER_PORT, "stubs/server/server-data.json");
+    }
+
+    public static CrashReceiver startCrashReceiver() throws Exception {
+        return CrashReceiver.start(CRASH_PORT);
+    }
+
+    /** Each test gets a new application: the singletons that hold the old one are dropped. */
+    public static void resetSingletons() {
+        // SPUtils keeps its preferences object across applications: it starts empty.
+        com.blankj.utilcode.util.SPUtils.getInstance().clear(true);
+        AppDataBase.instance = null;
+        CrashSdk.initialized = false;
+        CrashSdk.enabled = true;
+        CrashSdk.modules.clear();
+        CrashSdk.database = null;
+        CrashDatabase.instance = null;
+        CrashHandlerManager.instance = null;
+        CrashStrategy.instance = null;
+        AppInfo.current = null;
+        LocationManager.instance.locationClient = null;
+        LocationManager.instance.city = "";
+        LocationManager.instance.errorCode = null;
+    }
+
+    /** Runs the work off the main thread, as the app does, and waits for it. */
+    public static <T> T onBackground(java.util.concurrent.Callable<T> work) throws Exception {
+        java.util.concurrent.ExecutorService thread = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return thread.submit(work).get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        } finally {
+            thread.shutdown();
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out waiting", condition.getAsBoolean());
+    }
+}
