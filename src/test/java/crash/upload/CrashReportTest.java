@@ -22,25 +22,27 @@ import server.CrashReceiver;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
-    /** The handler before any crash module: each start of this test installs the module's anew. */
-    private static final Thread.UncaughtExceptionHandler ORIGINAL = Thread.getDefaultUncaughtExceptionHandler();
+    /** The JVM's handler; each start of this test installs the crash module's with none before it. */
+    private Thread.UncaughtExceptionHandler original;
     private CrashReceiver receiver;
 
     @Before
     public void setUp() throws Exception {
         AppTestSupport.resetSingletons();
         receiver = AppTestSupport.startCrashReceiver();
+        original = Thread.getDefaultUncaughtExceptionHandler();
     }
 
     @After
     public void tearDown() {
         receiver.stop();
+        Thread.setDefaultUncaughtExceptionHandler(original);
     }
 
     /** The next start of the app: the crash SDK starts anew on the same database, and its upload ends. */
     private static void start() throws Exception {
         settle();
-        Thread.setDefaultUncaughtExceptionHandler(ORIGINAL);
+        Thread.setDefaultUncaughtExceptionHandler(null);
         CrashSdk.initialized = false;
         CrashSdk.modules.clear();
         CrashDatabase.instance = null;
