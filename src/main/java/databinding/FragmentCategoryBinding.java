@@ -16,11 +16,6 @@ public class FragmentCategoryBinding extends ViewDataBinding {
     public final com.yarolegovich.discretescrollview.DiscreteScrollView categoryScrollView;
     public final com.briroria.garbageplus.view.custom.SearchHotKeysView hotKeysView;
     public final com.briroria.garbageplus.view.custom.SearchResultView searchResultView;
-    // The same views under the names some callers use.
-    public final com.briroria.garbageplus.view.custom.CategorySearchView searchBar;
-    public final android.view.View tipsView;
-    public final com.briroria.garbageplus.view.custom.SearchHotKeysView searchHotKeysView;
-    public final com.briroria.garbageplus.view.custom.SearchResultView resultView;
 
     public FragmentCategoryBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -30,10 +25,6 @@ public class FragmentCategoryBinding extends ViewDataBinding {
         categoryScrollView = root.findViewById(R.id.category_scroll_view);
         hotKeysView = root.findViewById(R.id.hot_keys_view);
         searchResultView = root.findViewById(R.id.search_result_view);
-        searchBar = categorySearchView;
-        tipsView = layoutCategory;
-        searchHotKeysView = hotKeysView;
-        resultView = searchResultView;
     }
 
     @Override

@@ -20,8 +20,6 @@ public class FragmentSettingBinding extends ViewDataBinding {
     public final android.view.View layoutPrivacyPolicy;
     public final android.widget.TextView tvVersion;
     public final androidx.recyclerview.widget.RecyclerView recyclerProducts;
-    // The same views under the names some callers use.
-    public final android.widget.TextView cityText;
 
     public FragmentSettingBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
@@ -35,7 +33,6 @@ public class FragmentSettingBinding extends ViewDataBinding {
         layoutPrivacyPolicy = root.findViewById(R.id.layout_privacy_policy);
         tvVersion = root.findViewById(R.id.tv_version);
         recyclerProducts = root.findViewById(R.id.recycler_products);
-        cityText = tvCity;
     }
 
     @Override

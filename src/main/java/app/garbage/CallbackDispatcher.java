@@ -234,7 +234,7 @@ public final class CallbackDispatcher
         Objects.requireNonNull(fragment);
         Objects.requireNonNull(LocationManager.instance);
         String city = PreferenceStore.preferences().getString("KEY_SELECT_CITY", "上海");
-        fragment.binding.cityText.setText(city);
+        fragment.binding.tvCity.setText(city);
     }
 
     // 列表项点击
@@ -257,10 +257,10 @@ public final class CallbackDispatcher
                     // The search starts before the views switch: the hot keys and tips are hidden
                     // and the result list is shown.
                     fragment.viewModel.search("上海", keyword);
-                    fragment.binding.searchBar.setEditText(keyword);
+                    fragment.binding.categorySearchView.setEditText(keyword);
                     fragment.binding.hotKeysView.setVisibility(8);
-                    fragment.binding.tipsView.setVisibility(8);
-                    fragment.binding.resultView.setVisibility(0);
+                    fragment.binding.layoutCategory.setVisibility(8);
+                    fragment.binding.searchResultView.setVisibility(0);
                 }
                 break;
             }

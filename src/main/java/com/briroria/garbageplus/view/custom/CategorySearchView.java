@@ -63,7 +63,7 @@ public class CategorySearchView extends FrameLayout {
                     // An empty box shows hot keys instead of results; the category list is not
                     // brought back here.
                     if (TextUtils.isEmpty(s)) {
-                        handler.fragment.binding.searchHotKeysView.setVisibility(VISIBLE);
+                        handler.fragment.binding.hotKeysView.setVisibility(VISIBLE);
                         handler.fragment.binding.searchResultView.setVisibility(GONE);
                     } else {
                         CategoryFragment fragment = handler.fragment;
@@ -71,7 +71,7 @@ public class CategorySearchView extends FrameLayout {
                         // between calls.
                         fragment.viewModel.search("\u4e0a\u6d77", fragment.searchKey);
                         handler.fragment.binding.layoutCategory.setVisibility(GONE);
-                        handler.fragment.binding.searchHotKeysView.setVisibility(GONE);
+                        handler.fragment.binding.hotKeysView.setVisibility(GONE);
                         handler.fragment.binding.searchResultView.setVisibility(VISIBLE);
                     }
                 }
@@ -105,7 +105,7 @@ public class CategorySearchView extends FrameLayout {
             CategorySearchHandler handler = (CategorySearchHandler) categorySearchListener;
             handler.fragment.listener.onSearchClosed();
             handler.fragment.binding.layoutCategory.setVisibility(VISIBLE);
-            handler.fragment.binding.searchHotKeysView.setVisibility(GONE);
+            handler.fragment.binding.hotKeysView.setVisibility(GONE);
             handler.fragment.binding.searchResultView.setVisibility(GONE);
         }
     }
@@ -119,7 +119,7 @@ public class CategorySearchView extends FrameLayout {
             handler.fragment.binding.layoutCategory.setVisibility(GONE);
             // With text already entered, the visible result or hot-key views are left as they are.
             if (TextUtils.isEmpty(text)) {
-                handler.fragment.binding.searchHotKeysView.setVisibility(VISIBLE);
+                handler.fragment.binding.hotKeysView.setVisibility(VISIBLE);
                 handler.fragment.binding.searchResultView.setVisibility(GONE);
             }
         }

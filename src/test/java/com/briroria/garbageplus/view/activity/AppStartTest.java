@@ -23,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @org.junit.Before
+    public void setUp() {
+        com.briroria.garbageplus.support.AppTestSupport.resetSingletons();
+    }
+
     @Test
     public void splashThenConsentThenMainScreen() {
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -39,6 +44,22 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = main.getSupportFragmentManager().findFragmentById(com.orangemedia.garbageplus.R.id.layout_content);
-        assertNotNull(shown);
+        assertTrue(shown instanceof app.ui.search.VoiceSearchFragment);
+
+        // A later start goes straight to the main screen.
+        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("WarmPromptDialog") == null);
+    }
+
+    @Test
+    public void refusingTheConsentClosesTheApp() {
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((WarmPromptDialog) launch.getSupportFragmentManager().findFragmentByTag("WarmPromptDialog")).binding.tvRefuse.performClick();
+        assertTrue(launch.isFinishing());
+        assertEquals(null, shadowOf(launch).getNextStartedActivity());
+        assertTrue(!SPUtils.getInstance().getBoolean("agree_warm_prompt", false));
     }
 }
