@@ -26,7 +26,7 @@ import app.base.BaseDialogFragment;
 import databinding.DialogContactUsBinding;
 import app.garbage.CallbackDispatcher;
 import app.garbage.DeviceIdentity;
-import listener.ContactClickListener;
+import app.listener.BackClickListener;
 
 import java.util.Arrays;
 import java.util.List;
@@ -90,7 +90,7 @@ public class ContactUsDialog extends BaseDialogFragment {
         String sdkVersionName = DeviceUtils.getSDKVersionName();
         webView.loadUrl(getString(R.string.contact_us_url) + "#/chatDetail?userId=" + DeviceIdentity.getDeviceUuid().replaceAll("-", "") + "&appVersion=" + versionName + "&bundleId=" + appPackageName + "&devicePlatform=android" + "&uuid=" + deviceUuid + "&channel=" + channelId + "&timestamp=" + System.currentTimeMillis() + "&isDev=" + false + "&clientPlatform=1&devicePlatform=android" + "&userAgent=" + clientUserAgent + "&brand=" + name + "&brandVersion=" + version + "&model=" + model + "&osVersion=" + sdkVersionName + "&time=" + System.currentTimeMillis());
         KeyboardUtils.registerSoftInputChangedListener(W(), new CallbackDispatcher(this));
-        this.binding.closeButton.setOnClickListener(new ContactClickListener(this));
+        this.binding.closeButton.setOnClickListener(new BackClickListener(this));
         return this.binding.e;
     }
 }

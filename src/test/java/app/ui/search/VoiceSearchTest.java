@@ -15,7 +15,6 @@ import app.asr.AsrRecognizer;
 
 import com.alibaba.idst.nui.NativeNui;
 import com.blankj.utilcode.util.SPUtils;
-import com.briroria.garbageplus.base.BaseApplication;
 import com.briroria.garbageplus.support.AppTestSupport;
 import com.briroria.garbageplus.view.activity.MainActivity;
 
@@ -39,11 +38,7 @@ public class VoiceSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-        server = AppTestSupport.startServer();
-        SPUtils.getInstance().put("agree_warm_prompt", true);
-        BaseApplication.initSdks();
-        AppTestSupport.waitUntil(() -> SPUtils.getInstance().getBoolean("KEY_GARBAGE_FETCH_" + androidx.appcompat.widget.h_2.r(), false));
+        server = AppTestSupport.startAgreedApp();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 

@@ -37,6 +37,20 @@ public final class AppTestSupport {
         return CrashReceiver.start(CRASH_PORT);
     }
 
+    /**
+     * A started app that agreed to the consent prompt, its SDKs up, its bundled data imported and
+     * its list synced from the server stand-in, which it returns.
+     */
+    public static AppServer startAgreedApp() throws Exception {
+        resetSingletons();
+        AppServer server = startServer();
+        com.blankj.utilcode.util.SPUtils.getInstance().put("agree_warm_prompt", true);
+        com.briroria.garbageplus.base.BaseApplication.initSdks();
+        String fetched = "KEY_GARBAGE_FETCH_" + androidx.appcompat.widget.h_2.r();
+        waitUntil(() -> com.blankj.utilcode.util.SPUtils.getInstance().getBoolean(fetched, false));
+        return server;
+    }
+
     /** Each test gets a new application: the singletons that hold the old one are dropped. */
     public static void resetSingletons() {
         // SPUtils keeps its preferences object across applications: it starts empty.

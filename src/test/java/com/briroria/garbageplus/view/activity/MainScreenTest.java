@@ -20,7 +20,6 @@ import app.ui.search.SettingFragment;
 import app.ui.search.VoiceSearchFragment;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.briroria.garbageplus.base.BaseApplication;
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.briroria.garbageplus.entity.GarbageType;
 import com.briroria.garbageplus.support.AppTestSupport;
@@ -45,12 +44,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        AppTestSupport.resetSingletons();
-        server = AppTestSupport.startServer();
-        SPUtils.getInstance().put("agree_warm_prompt", true);
-        BaseApplication.initSdks();
-        // The first-run import and the list sync end with the fetch flag.
-        AppTestSupport.waitUntil(() -> SPUtils.getInstance().getBoolean("KEY_GARBAGE_FETCH_" + androidx.appcompat.widget.h_2.r(), false));
+        server = AppTestSupport.startAgreedApp();
     }
 
     @After
@@ -150,6 +144,8 @@ public class MainScreenTest {
         // Opening a result reports the search with its words.
         AppTestSupport.waitUntil(() -> !server.searchReports.isEmpty());
         assertEquals("废电池", server.searchReports.get(0).get("key"));
+        assertEquals(String.join(",", jackmego.com.jieba_android.JiebaSegmenter.getJiebaSegmenterSingleton().getDividedString("废电池")),
+                server.searchReports.get(0).get("keySegments"));
 
         dialog.getView().findViewById(R.id.view_errors).performClick();
         AppTestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("ReportErrorsDialog") != null);
