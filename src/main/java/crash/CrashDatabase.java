@@ -46,14 +46,6 @@ public final class CrashDatabase extends SQLiteOpenHelper {
         return getWritableDatabase().insertWithOnConflict("t_pf", null, values, SQLiteDatabase.CONFLICT_REPLACE) >= 0;
     }
 
-    /** A saved value, or null. */
-    public byte[] load(int moduleId, String key) {
-        try (Cursor cursor = getReadableDatabase().query("t_pf", new String[] {"_dt"}, "_id = ? AND _tp = ?",
-                new String[] {String.valueOf(moduleId), key}, null, null, null)) {
-            return cursor.moveToFirst() ? cursor.getBlob(0) : null;
-        }
-    }
-
     public long insert(String table, ContentValues values) {
         return getWritableDatabase().insert(table, null, values);
     }

@@ -37,10 +37,6 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
         });
     }
 
-    public static <T extends RecyclerView.ViewHolder> InfiniteScrollAdapter<T> wrap(RecyclerView.Adapter<T> adapter) {
-        return new InfiniteScrollAdapter<>(adapter);
-    }
-
     public boolean isInfinite() {
         return wrapped.getItemCount() > 1;
     }

@@ -82,19 +82,6 @@ public class GifDrawable extends Drawable implements Animatable {
         listeners.add(listener);
     }
 
-    public int getNumberOfFrames() {
-        return frames.size();
-    }
-
-    /** The whole loop's length in milliseconds. */
-    public int getDuration() {
-        int duration = 0;
-        for (int delay : delays) {
-            duration += delay;
-        }
-        return duration;
-    }
-
     @Override
     public void start() {
         if (!running) {

@@ -84,7 +84,13 @@ public class CrashReportTest {
         BaseApplication.initSdks();
         assertEquals(1, CrashSdk.modules.size());
         assertEquals(1004, CrashSdk.modules.get(0).id);
-        assertEquals("local", new String(CrashDatabase.instance.load(556, "app_channel")));
+        byte[] channel = AppTestSupport.onBackground(() -> {
+            try (Cursor cursor = CrashDatabase.instance.getReadableDatabase().rawQuery(
+                    "select _dt from t_pf where _id = 556 and _tp = 'app_channel'", null)) {
+                return cursor.moveToFirst() ? cursor.getBlob(0) : null;
+            }
+        });
+        assertEquals("local", new String(channel));
         assertEquals("local", AppInfo.getCurrent().appChannel);
         AppTestSupport.waitUntil(() -> CrashHandlerManager.getInstance().getRemoteStrategy() != null);
     }

@@ -16,10 +16,6 @@ public class AMapLocation {
         return errorCode;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
     public String getCity() {
         return city;
     }

@@ -57,11 +57,4 @@ public class AMapLocationClient {
             }
         });
     }
-
-    public void stopLocation() {
-    }
-
-    public void onDestroy() {
-        listener = null;
-    }
 }
