@@ -47,6 +47,7 @@ public class NativeNui {
             byte[] audio = new byte[2560];
             String text = System.getProperty(TEXT_PROPERTY, "");
             if (target.onNuiNeedAudioData(audio, audio.length) < 0 || text.isEmpty()) {
+                inDialog = false;
                 target.onNuiEventCallback(Constants.NuiEvent.EVENT_ASR_ERROR, 240068, 0, null, null);
                 return;
             }

@@ -1,9 +1,13 @@
 package app.ui.search;
 
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.ToastUtils;
 
-/** The microphone permission's answer: once granted, the recogniser starts. */
+import app.dialog.OpenAccessDialog;
+
+/**
+ * The microphone permission's answer: once granted, the recogniser starts; a refusal asks the
+ * user to open the permission in the app settings.
+ */
 public class MicrophonePermissionCallback implements PermissionUtils.SimpleCallback {
     public final VoiceSearchFragment fragment;
 
@@ -20,6 +24,6 @@ public class MicrophonePermissionCallback implements PermissionUtils.SimpleCallb
 
     @Override
     public void onDenied() {
-        ToastUtils.showShort("没有录音权限");
+        new OpenAccessDialog().l0(fragment.getChildFragmentManager(), "OpenAccessDialog");
     }
 }

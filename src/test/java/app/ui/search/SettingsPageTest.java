@@ -101,16 +101,11 @@ public class SettingsPageTest {
         System.setProperty(AMapLocationClient.CITY_PROPERTY, "杭州市");
         SwitchCityDialog dialog = openSwitchCity();
         AppTestSupport.waitUntil(() -> "杭州".equals(dialog.binding.cityText.getText().toString()));
+        assertEquals(View.GONE, dialog.binding.openLocationView.getVisibility());
         dialog.binding.locatedCityView.performClick();
         assertEquals("杭州", page.binding.tvCity.getText().toString());
 
-        Intent details = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        android.content.pm.ResolveInfo handler = new android.content.pm.ResolveInfo();
-        handler.activityInfo = new android.content.pm.ActivityInfo();
-        handler.activityInfo.packageName = "com.android.settings";
-        handler.activityInfo.name = "Details";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:" + main.getPackageName())), handler);
+        AppTestSupport.installSettingsApp();
         new LocationPermissionCallback(dialog).onDenied(Collections.singletonList(Manifest.permission.ACCESS_FINE_LOCATION), Collections.emptyList());
         Intent settings = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());

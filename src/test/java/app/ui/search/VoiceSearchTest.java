@@ -6,15 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.asr.AsrRecognizer;
+import app.dialog.OpenAccessDialog;
 
 import com.alibaba.idst.nui.NativeNui;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.briroria.garbageplus.support.AppTestSupport;
 import com.briroria.garbageplus.view.activity.MainActivity;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.AppServer;
 
@@ -48,8 +53,12 @@ public class VoiceSearchTest {
         System.clearProperty(NativeNui.TEXT_PROPERTY);
     }
 
+    /** A finger on the view's centre: the event goes to the window's root view, which routes it. */
     private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        AppTestSupport.waitUntil(() -> view.getWidth() > 0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
     }
 
     private VoiceSearchFragment startVoicePage() {
@@ -89,8 +98,17 @@ public class VoiceSearchTest {
     }
 
     @Test
-    public void unknownNameShowsNotFoundThenThePromptReturns() {
+    public void unheardSpeechKeepsThePromptAndAnUnknownNameShowsNotFound() throws Exception {
         VoiceSearchFragment page = startVoicePage();
+        String prompt = page.getString(com.orangemedia.garbageplus.R.string.voice_search_tv_say_garbage_name);
+        NativeNui nui = ((AsrRecognizer) page.recognizer).nui;
+        touch(page.binding.voiceButton, MotionEvent.ACTION_DOWN);
+        nui.thread.submit(() -> { }).get();
+        touch(page.binding.voiceButton, MotionEvent.ACTION_UP);
+        nui.thread.submit(() -> { }).get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(prompt, page.binding.tvSearchText.getText().toString());
+
         System.setProperty(NativeNui.TEXT_PROPERTY, "火箭");
         touch(page.binding.voiceButton, MotionEvent.ACTION_DOWN);
         AppTestSupport.waitUntil(() -> "火箭".equals(page.binding.tvSearchText.getText().toString()));
@@ -101,7 +119,23 @@ public class VoiceSearchTest {
         AppTestSupport.waitUntil(() -> !server.errorReports.isEmpty());
         assertEquals("火箭", server.errorReports.get(0).get("garbageName"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(page.getString(com.orangemedia.garbageplus.R.string.voice_search_tv_say_garbage_name),
-                page.binding.tvSearchText.getText().toString());
+        assertEquals(prompt, page.binding.tvSearchText.getText().toString());
+    }
+
+    @Test
+    public void refusedMicrophoneShowsOpenAccessWhoseButtonOpensTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        AppTestSupport.installSettingsApp();
+        VoiceSearchFragment page = Robolectric.buildActivity(MainActivity.class).setup().get().homeFragment;
+        touch(page.binding.voiceButton, MotionEvent.ACTION_DOWN);
+        UtilsTransActivity asking = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        AppTestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("OpenAccessDialog") != null);
+        OpenAccessDialog dialog = (OpenAccessDialog) page.getChildFragmentManager().findFragmentByTag("OpenAccessDialog");
+        AppTestSupport.waitUntil(() -> dialog.getView() != null);
+        dialog.getView().findViewById(com.orangemedia.garbageplus.R.id.btn_open).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

@@ -3,7 +3,13 @@ package com.briroria.garbageplus.support;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.briroria.garbageplus.repo.dao.AppDataBase;
 
@@ -15,6 +21,8 @@ import crash.upload.CrashStrategy;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import location.LocationManager;
 
@@ -67,6 +75,17 @@ public final class AppTestSupport {
         LocationManager.instance.locationClient = null;
         LocationManager.instance.city = "";
         LocationManager.instance.errorCode = null;
+    }
+
+    /** The system's settings app, as a device has one: this app's details page resolves. */
+    public static void installSettingsApp() {
+        ResolveInfo settings = new ResolveInfo();
+        settings.activityInfo = new ActivityInfo();
+        settings.activityInfo.packageName = "com.android.settings";
+        settings.activityInfo.name = "Details";
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.parse("package:" + app.getPackageName())), settings);
     }
 
     /** Runs the work off the main thread, as the app does, and waits for it. */
