@@ -29,7 +29,8 @@ import org.json.JSONObject;
  * Stand-in for the app's server (GarbageApi, ReportApi) on 127.0.0.1. It keeps real state: the
  * garbage list from its data file, hot keys counted from the search reports (seeded by the data
  * file), error reports and uploads stored, speech tokens with their expiry. Every answer is
- * {"success":..,"data":..}, 3DES-encrypted as DecryptingInterceptor expects.
+ * {"success":..,"data":..}, 3DES-encrypted as DecryptingInterceptor expects. Each request taken is
+ * printed as a line: its path and query.
  */
 public final class AppServer {
     public static final long TOKEN_LIFETIME_SECONDS = 24 * 60 * 60;
@@ -90,6 +91,7 @@ public final class AppServer {
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange);
+        System.out.println("server: " + path + (query.isEmpty() ? "" : " " + query));
         JSONObject answer = new JSONObject();
         try {
             answer.put("success", true);

@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the crash server on 127.0.0.1: decodes each RequestPacket the app uploads and keeps
- * the crashes it carried, listed in its log.
+ * the crashes it carried, listed in its log and printed a line each.
  */
 public final class CrashReceiver {
     public final HttpServer http;
@@ -47,6 +47,7 @@ public final class CrashReceiver {
                 crashes.addAll(received);
                 for (Map<String, String> crash : received) {
                     log.add(packet.head.servantName + "." + packet.head.funcName + " " + crash.get("crashId"));
+                    System.out.println("crash server: " + log.get(log.size() - 1));
                 }
             }
             exchange.sendResponseHeaders(200, -1);
