@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowWebView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppDriver {
-    static final String COMMANDS = "tap X | press X | release X | swipe X left|right|up|down | type X TEXT | back"
+    private static final String COMMANDS = "tap X | press X | release X | swipe X left|right|up|down | type X TEXT | back"
             + " | grant P[,P...] | deny P[,P...] | restart | screen | quit (X: a view id or a shown text)";
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -99,12 +99,12 @@ public class AppDriver {
             } else if (command.equals("screen")) {
                 screen();
                 continue;
-            } else if (view != null && command.matches("tap|press")) {
+            } else if (command.matches("tap|press")) {
                 pressedAt = SystemClock.uptimeMillis();
                 touch(view, MotionEvent.ACTION_DOWN, 0.5f, 0.5f);
-            } else if (view != null && command.equals("release")) {
+            } else if (command.equals("release")) {
                 touch(view, MotionEvent.ACTION_UP, 0.5f, 0.5f);
-            } else if (view != null && command.equals("swipe") && words.length > 2) {
+            } else if (command.equals("swipe") && words.length > 2) {
                 swipe(view, words[2]);
             } else if (view instanceof TextView && command.equals("type")) {
                 ((TextView) view).setText(words.length > 2 ? words[2] : "");
@@ -123,7 +123,7 @@ public class AppDriver {
                 System.out.println("? " + line);
                 continue;
             }
-            if (view != null && command.equals("tap")) {
+            if (command.equals("tap")) {
                 touch(view, MotionEvent.ACTION_UP, 0.5f, 0.5f);
             }
             settle();
