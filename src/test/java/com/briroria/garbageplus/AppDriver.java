@@ -94,6 +94,7 @@ public class AppDriver {
             String command = words[0];
             boolean targeted = command.matches("tap|press|release|swipe|type");
             View view = targeted && words.length > 1 ? find(words[1]) : null;
+            View[] shown;
             if (targeted && view == null) {
                 continue;
             } else if (command.equals("screen")) {
@@ -108,8 +109,8 @@ public class AppDriver {
                 swipe(view, words[2]);
             } else if (view instanceof TextView && command.equals("type")) {
                 ((TextView) view).setText(words.length > 2 ? words[2] : "");
-            } else if (command.equals("back") && roots().length > 0) {
-                View top = roots()[roots().length - 1];
+            } else if (command.equals("back") && (shown = roots()).length > 0) {
+                View top = shown[shown.length - 1];
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             } else if (command.matches("grant|deny") && words.length > 1) {
