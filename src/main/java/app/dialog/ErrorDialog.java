@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
 
@@ -61,11 +62,19 @@ public class ErrorDialog extends BaseDialogFragment {
      */
     public ErrorDialog(GarbageItem garbageItem) {
         this.garbageItem = garbageItem;
+        Bundle bundle = new Bundle();
+        bundle.putString("ARG_GARBAGE_ITEM", GsonUtils.toJson(garbageItem));
+        setArguments(bundle);
+    }
+
+    /** The framework's constructor when it recreates the dialog; D reads the item back. */
+    public ErrorDialog() {
     }
 
     @Override
     public void D(Bundle savedInstanceState) {
         super.D(savedInstanceState);
+        garbageItem = GsonUtils.fromJson(this.f.getString("ARG_GARBAGE_ITEM"), GarbageItem.class);
         k0(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 

@@ -17,12 +17,20 @@ import databinding.DialogExplainBinding;
 
 public class ExplainDialog extends BaseDialogFragment {
     public DialogExplainBinding binding;
-    public final String title;
-    public final String message;
+    public String title;
+    public String message;
 
     public ExplainDialog(String title, String message) {
         this.title = title;
         this.message = message;
+        Bundle bundle = new Bundle();
+        bundle.putString("ARG_TITLE", title);
+        bundle.putString("ARG_MESSAGE", message);
+        setArguments(bundle);
+    }
+
+    /** The framework's constructor when it recreates the dialog; D reads the texts back. */
+    public ExplainDialog() {
     }
 
     @Override
@@ -40,6 +48,8 @@ public class ExplainDialog extends BaseDialogFragment {
     @Override
     public void D(Bundle bundle) {
         super.D(bundle);
+        this.title = this.f.getString("ARG_TITLE");
+        this.message = this.f.getString("ARG_MESSAGE");
         k0(1, R.style.FullScreenDialogStyle);
     }
 

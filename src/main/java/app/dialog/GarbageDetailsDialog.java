@@ -19,6 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.AutoSizeableTextView;
 import androidx.fragment.app.DialogFragment;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SpanUtils;
 import com.bumptech.glide.Glide;
@@ -38,8 +39,15 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
     public GarbageDetailsListener listener;
     public GarbageItem garbageItem;
 
+    /** The framework's constructor when it recreates the dialog; D reads the item back. */
+    public GarbageDetailsDialog() {
+    }
+
     public GarbageDetailsDialog(GarbageItem garbageItem) {
         this.garbageItem = garbageItem;
+        Bundle bundle = new Bundle();
+        bundle.putString("ARG_GARBAGE_ITEM", GsonUtils.toJson(garbageItem));
+        setArguments(bundle);
     }
 
     @Override
@@ -80,6 +88,7 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
     @Override
     public void D(Bundle savedInstanceState) {
         super.D(savedInstanceState);
+        garbageItem = GsonUtils.fromJson(this.f.getString("ARG_GARBAGE_ITEM"), GarbageItem.class);
         k0(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 

@@ -150,6 +150,8 @@ public final class CallbackDispatcher
                     item.setGarbageType(type);
                     item.setName(activity.typeId);
                     (new GarbageDetailsDialog(item)).show(activity.getSupportFragmentManager(), "GarbageDetailsDialog");
+                    // Shown once: a recreated screen restores the dialog and is not given the type again.
+                    activity.viewModel.garbageTitleData.setValue(null);
                 }
                 return;
             }

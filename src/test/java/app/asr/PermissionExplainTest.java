@@ -16,14 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionExplainTest {
+    private static ActivityController<UtilsTransActivity> controller;
+
     private static ExplainDialog explain(GarbageTask explainer, boolean[] requested) {
-        UtilsTransActivity activity = Robolectric.buildActivity(UtilsTransActivity.class).create().start().get();
-        explainer.explain(activity, Collections.emptyList(), again -> requested[0] = again);
+        controller = Robolectric.buildActivity(UtilsTransActivity.class).create().start();
+        explainer.explain(controller.get(), Collections.emptyList(), again -> requested[0] = again);
         shadowOf(Looper.getMainLooper()).idle();
-        return (ExplainDialog) activity.getSupportFragmentManager().findFragmentByTag("ExplainDialog");
+        return (ExplainDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ExplainDialog");
     }
 
     @Test
@@ -34,5 +37,12 @@ public class PermissionExplainTest {
         assertEquals("麦克风权限使用说明", microphone.binding.tvTitle.getText().toString());
         assertEquals("定位权限使用说明", explain(GarbageTask.LOCATION_EXPLAINER, requested).title);
         assertEquals("麦克风权限使用说明", explain(GarbageTask.VOICE_EXPLAINER, requested).title);
+
+        // A recreated screen shows the explanation again.
+        explain(GarbageTask.LOCATION_EXPLAINER, requested);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExplainDialog restored = (ExplainDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ExplainDialog");
+        assertEquals("用于获取当前所在城市信息", restored.binding.tvMessage.getText().toString());
     }
 }

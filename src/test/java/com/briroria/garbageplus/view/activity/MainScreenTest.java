@@ -110,7 +110,8 @@ public class MainScreenTest {
         assertEquals(shownName, clicked.getName());
         assertEquals((int) clicked.getId(), opened.getIntExtra("id", -1));
 
-        CategoryDetailsActivity details = Robolectric.buildActivity(CategoryDetailsActivity.class, opened).setup().get();
+        ActivityController<CategoryDetailsActivity> controller = Robolectric.buildActivity(CategoryDetailsActivity.class, opened).setup();
+        CategoryDetailsActivity details = controller.get();
         AppTestSupport.waitUntil(() -> details.viewModel.garbageItemsData.getValue() != null
                 && details.binding.recyclerView.getChildCount() > 0);
         assertEquals(shownName, details.binding.tvTypeName.getText().toString());
@@ -121,6 +122,19 @@ public class MainScreenTest {
         GarbageDetailsDialog dialog = (GarbageDetailsDialog) details.getSupportFragmentManager().findFragmentByTag("GarbageDetailsDialog");
         assertEquals(items.get(1).getName(), dialog.garbageItem.getName());
         assertEquals(clicked.getDescription(), dialog.garbageItem.getGarbageType().getDescription());
+
+        // A recreated screen (rotation, process restore) shows the dialogs again with the item.
+        controller.recreate();
+        AppTestSupport.waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("GarbageDetailsDialog") != null);
+        GarbageDetailsDialog restored = (GarbageDetailsDialog) controller.get().getSupportFragmentManager().findFragmentByTag("GarbageDetailsDialog");
+        assertEquals(items.get(1).getName(), ((TextView) restored.getView().findViewById(R.id.tv_garbage_name)).getText().toString());
+        // The item's type is not given to the new screen again: it opens no second dialog.
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GarbageDetailsDialog).count());
+        restored.getView().findViewById(R.id.view_errors).performClick();
+        controller.recreate();
+        AppTestSupport.waitUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("ReportErrorsDialog") != null);
+        ErrorDialog error = (ErrorDialog) controller.get().getSupportFragmentManager().findFragmentByTag("ReportErrorsDialog");
+        assertEquals(clicked.getName(), error.garbageItem.getGarbageType().getName());
     }
 
     @Test
