@@ -26,14 +26,15 @@ public class ChromeClient extends WebChromeClient {
         for (String str : permissionRequest.getResources()) {
             if ("android.webkit.resource.AUDIO_CAPTURE".equals(str)) {
                 if (PermissionUtils.isGranted("MICROPHONE")) {
-                    permissionRequest.grant(permissionRequest.getResources());
+                    permissionRequest.grant(new String[]{str});
                 } else {
                     PermissionUtils.permission("MICROPHONE").explain(GarbageTask.MICROPHONE_EXPLAINER).callback(new PermissionCallback(this)).request();
                 }
-            } else {
-                permissionRequest.deny();
+                return;
             }
         }
+        // Only the microphone is granted: a request without it is refused.
+        permissionRequest.deny();
     }
 
     @Override // android.webkit.WebChromeClient

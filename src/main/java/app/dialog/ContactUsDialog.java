@@ -49,10 +49,13 @@ public class ContactUsDialog extends BaseDialogFragment {
 
     @Override
     public void B(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == 1 && this.filePathCallback != null && intent != null) {
-            if (this.filePathCallback != null) {
+        if (requestCode == 1 && this.filePathCallback != null) {
+            if (intent != null) {
                 List list = Arrays.asList(new Uri[]{intent.getData()});
-                this.filePathCallback.onReceiveValue((Uri[]) list.toArray());
+                this.filePathCallback.onReceiveValue((Uri[]) list.toArray(new Uri[0]));
+            } else {
+                // The pick was cancelled: the page is told so and can ask again.
+                this.filePathCallback.onReceiveValue(null);
             }
             this.filePathCallback = null;
         }

@@ -27,7 +27,7 @@ public class PermissionCallback implements PermissionUtils.SimpleCallback {
         PermissionRequest permissionRequest = this.client.pendingRequest;
         if (permissionRequest != null) {
             Arrays.toString(permissionRequest.getResources());
-            this.client.pendingRequest.grant(this.client.pendingRequest.getResources());
+            this.client.pendingRequest.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
         }
     }
 }

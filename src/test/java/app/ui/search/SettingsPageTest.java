@@ -1,15 +1,21 @@
 package app.ui.search;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -29,6 +35,7 @@ import com.briroria.garbageplus.support.AppTestSupport;
 import com.briroria.garbageplus.view.activity.MainActivity;
 import com.orangemedia.garbageplus.R;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -141,5 +148,44 @@ public class SettingsPageTest {
         assertEquals("com.orangemedia.logojun", guide.product.getApplicationId());
         guide.binding.ivDownload.performClick();
         assertEquals("market://details?id=com.orangemedia.logojun", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void contactPageGetsTheMicrophoneAloneAndEveryPickAnswered() {
+        page.binding.layoutContactUs.performClick();
+        AppTestSupport.waitUntil(() -> page.getChildFragmentManager().findFragmentByTag("ContactUsDialog") != null);
+        ContactUsDialog contact = (ContactUsDialog) page.getChildFragmentManager().findFragmentByTag("ContactUsDialog");
+        WebChromeClient client = shadowOf(contact.binding.webView).getWebChromeClient();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        List<String> answers = new ArrayList<>();
+        client.onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() {
+                return null;
+            }
+
+            public String[] getResources() {
+                return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                answers.add("grant " + String.join(",", resources));
+            }
+
+            public void deny() {
+                answers.add("deny");
+            }
+        });
+        assertEquals(List.of("grant " + PermissionRequest.RESOURCE_AUDIO_CAPTURE), answers);
+
+        // A picked image reaches the page, and so does a cancelled pick (as no file).
+        List<Uri[]> picked = new ArrayList<>();
+        Uri image = Uri.parse("content://media/external/images/media/1");
+        client.onShowFileChooser(contact.binding.webView, picked::add, null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(image));
+        client.onShowFileChooser(contact.binding.webView, picked::add, null);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(2, picked.size());
+        assertArrayEquals(new Uri[]{image}, picked.get(0));
+        assertNull(picked.get(1));
     }
 }
