@@ -59,7 +59,7 @@ public class DecryptingInterceptor implements Interceptor {
             MediaType mediaType = body.contentType();
             String content = body.string();
             if (StringUtils.isEmpty(content)) {
-                return response;
+                return withBody(response, ResponseBody.create(mediaType, content));
             }
             try {
                 content = NativeUtils.nativeDecryptThreeDESECB(content);
@@ -79,11 +79,10 @@ public class DecryptingInterceptor implements Interceptor {
                         return withBody(response, responseBody);
                     }
                 } else {
-                    result.getString("message");
-                    return null;
+                    throw new IOException(result.getString("message"));
                 }
             } catch (JSONException exception) {
-                return null;
+                throw new IOException(exception);
             }
         } else {
             return response;

@@ -18,12 +18,18 @@ import com.briroria.garbageplus.repo.dao.AppDataBase;
 import com.briroria.garbageplus.support.AppTestSupport;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.util.List;
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +74,7 @@ public class ServerApiTest {
     }
 
     @Test
-    public void everyRequestCarriesTheCommonParametersAndAFailureIsDropped() {
+    public void everyRequestCarriesTheCommonParametersAndAFailureIsReported() {
         ApiClient.getInstance().reportError("上海", "烟头", "干垃圾", "有害垃圾").blockingAwait();
         Map<String, String> report = server.errorReports.get(0);
         assertEquals("烟头", report.get("garbageName"));
@@ -77,10 +83,14 @@ public class ServerApiTest {
         assertEquals("android", report.get("channel"));
         assertEquals(36, report.get("uuid").length());
 
-        // A call the server refuses ({"success":false}) gives no answer at all.
+        // A call the server refuses ({"success":false}) fails with the server's message.
         OkHttpClient client = ((OkHttpClient) ApiClient.retrofit().callFactory());
         Request request = new Request.Builder().url("http://127.0.0.1:" + AppTestSupport.SERVER_PORT + "/no/such/call").build();
-        assertThrows(NullPointerException.class, () -> client.newCall(request).execute());
+        assertEquals("no such call: /no/such/call", assertThrows(IOException.class, () -> client.newCall(request).execute()).getMessage());
+        // An answer that is not the wrapped JSON fails with the parse error as its cause.
+        OkHttpClient garbled = client.newBuilder().addInterceptor(chain -> new Response.Builder().request(chain.request())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, "not json")).build()).build();
+        assertTrue(assertThrows(IOException.class, () -> garbled.newCall(request).execute()).getCause() instanceof JSONException);
     }
 
     @Test
