@@ -79,9 +79,11 @@ public class AsrRecognizer implements RecognizerCallback, INativeNuiCallback {
                 sentenceText = "";
                 break;
             case EVENT_ASR_PARTIAL_RESULT:
-                String partAsrResultString = parseAsrResult(asrResult.asrResult);
-                String.format("onNuiEventCallback: partAsrResultString = %s", partAsrResultString);
-                this.listener.onSpeechResult(sentenceText + partAsrResultString, false, false);
+                if (this.listener != null && asrResult != null) {
+                    String partAsrResultString = parseAsrResult(asrResult.asrResult);
+                    String.format("onNuiEventCallback: partAsrResultString = %s", partAsrResultString);
+                    this.listener.onSpeechResult(sentenceText + partAsrResultString, false, false);
+                }
                 break;
             case EVENT_SENTENCE_END:
                 if (this.listener != null && asrResult != null) {

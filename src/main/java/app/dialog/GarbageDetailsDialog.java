@@ -112,15 +112,16 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
             // Framework auto-size exists only from API 27. Below that, only views implementing
             // AutoSizeableTextView support it, and any other view keeps its fixed size.
             if (Build.VERSION.SDK_INT >= 27) {
+                garbageNameView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            } else if (garbageNameView instanceof AutoSizeableTextView) {
+                ((AutoSizeableTextView) garbageNameView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            }
+            // The range is set after the defaults, which would reset it.
+            if (Build.VERSION.SDK_INT >= 27) {
                 // Range 10 to 500 with step 1, in unit 0 (pixels).
                 garbageNameView.setAutoSizeTextTypeUniformWithConfiguration(10, 500, 1, 0);
             } else if (garbageNameView instanceof AutoSizeableTextView) {
                 ((AutoSizeableTextView) garbageNameView).setAutoSizeTextTypeUniformWithConfiguration(10, 500, 1, 0);
-            }
-            if (Build.VERSION.SDK_INT >= 27) {
-                garbageNameView.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
-            } else if (garbageNameView instanceof AutoSizeableTextView) {
-                ((AutoSizeableTextView) garbageNameView).setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
             }
         }
         ((TextView) rootView.findViewById(R.id.tv_garbage_details))

@@ -56,6 +56,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 RecognizerCallback callback = that.recognizer;
                 if(null != callback) {
