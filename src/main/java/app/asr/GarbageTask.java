@@ -2,8 +2,6 @@ package app.asr;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.h_2;
-
 import api.ApiClient;
 
 import app.dialog.ExplainDialog;
@@ -12,6 +10,7 @@ import app.garbage.GarbageTypeResources;
 import app.garbage.dao.GarbageItemDaoImpl;
 import app.garbage.dao.GarbageTypeDao;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -43,29 +42,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import mapping.BiMapper;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import prefs.PreferenceStore;
 
-import reactive.Mapper;
-import reactive.Task;
-
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
-
-import text.KeyFormatter;
 
 /**
  * One class serves many callbacks: each interface method switches on kind, so the constant used
  * decides which branch runs. A kind with no case of its own falls to that method's default branch.
  */
-public final class GarbageTask implements BiMapper, Consumer<Object>, Task, JiebaSegmenter.InitListener,
-        PermissionUtils.OnExplainListener, Mapper {
+public final class GarbageTask implements BiFunction<Object, Object, Object>, Consumer<Object>, Action, JiebaSegmenter.InitListener,
+        PermissionUtils.OnExplainListener, Function<Object, Object> {
    public static final GarbageTask APP_ERROR_HANDLER = new GarbageTask(3);
    public static final GarbageTask TOKEN_SAVER = new GarbageTask(4);
    public static final GarbageTask COMBINER = new GarbageTask(5);
@@ -148,7 +143,7 @@ public final class GarbageTask implements BiMapper, Consumer<Object>, Task, Jieb
 
             // Marks the fetch for this key as done, so run() skips the network query while the
             // same key is in use.
-            String key = KeyFormatter.format("KEY_GARBAGE_FETCH_", h_2.r());
+            String key = "KEY_GARBAGE_FETCH_" + AppUtils.getAppVersionName();
             PreferenceStore.getSpUtils().put(key, true);
             return;
          }
@@ -189,7 +184,7 @@ public final class GarbageTask implements BiMapper, Consumer<Object>, Task, Jieb
     * gets null. Items are changed in place, and the same list is returned.
     */
    @Override
-   public Object combine(Object first, Object second) {
+   public Object apply(Object first, Object second) {
       List<GarbageType> typeList = (List) first;
       List<GarbageItem> itemList = (List) second;
       GarbageTypeResources.remapTypes(typeList);
@@ -219,7 +214,7 @@ public final class GarbageTask implements BiMapper, Consumer<Object>, Task, Jieb
     * read fields of a GarbageItem. Any other kind expects a GarbageType and returns its name.
     */
    @Override
-   public Object map(Object value) {
+   public Object apply(Object value) {
       switch (this.kind) {
          case 0:
             return GsonUtils.fromJson((String) value, AsrData.class);
@@ -292,7 +287,7 @@ public final class GarbageTask implements BiMapper, Consumer<Object>, Task, Jieb
       }
 
       // Fetch the garbage list when it has not been fetched for the current key
-      String key = KeyFormatter.format("KEY_GARBAGE_FETCH_", h_2.r());
+      String key = "KEY_GARBAGE_FETCH_" + AppUtils.getAppVersionName();
       // This check runs on every call, not only on first launch. The query is subscribed on the IO
       // scheduler, passed through ERROR_HANDLER and then GARBAGE_SAVER, and ends in the default
       // handlers.

@@ -47,8 +47,8 @@ import listener.ItemClickListener;
 import location.LocationManager;
 import navigation.PageConfig;
 import prefs.PreferenceStore;
-import reactive.ValueConsumer;
 import constant.LocationStatus;
+import io.reactivex.functions.Consumer;
 
 /**
  * 事件派遣器，当有单个Observer时，等同于Observer自己实现回调函数。
@@ -56,7 +56,7 @@ import constant.LocationStatus;
 
 public final class CallbackDispatcher
         implements
-        ValueConsumer,
+        Consumer<Object>,
         Observer,
         BottomNavigationView.OnNavigationItemSelectedListener,
         ItemClickListener,

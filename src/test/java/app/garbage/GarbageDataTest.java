@@ -8,6 +8,7 @@ import android.database.Cursor;
 
 import app.asr.GarbageTask;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.garbageplus.base.BaseApplication;
 import com.briroria.garbageplus.entity.GarbageItem;
@@ -32,7 +33,7 @@ public class GarbageDataTest {
     public void setUp() {
         AppTestSupport.resetSingletons();
         // The list sync of DATA_LOADER is marked done: these tests read the bundled data alone.
-        SPUtils.getInstance().put("KEY_GARBAGE_FETCH_" + androidx.appcompat.widget.h_2.r(), true);
+        SPUtils.getInstance().put("KEY_GARBAGE_FETCH_" + AppUtils.getAppVersionName(), true);
     }
 
     private static int count(String table) throws Exception {

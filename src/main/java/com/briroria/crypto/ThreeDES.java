@@ -1,11 +1,6 @@
 package com.briroria.crypto;
 
-import android.support.v4.media.c_2;
-import android.support.v4.media.d_2;
-import android.support.v4.media.e_2;
 import android.util.Base64;
-
-import strings.StringConcat;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -38,12 +33,12 @@ public class ThreeDES {
         for (int n = 0; n < b.length; n++) {
             stmp = (Integer.toHexString(b[n] & 0XFF));
             if (stmp.length() == 1) {
-                hs = e_2.a(hs, "0", stmp);
+                hs = hs + "0" + stmp;
             } else {
-                hs = StringConcat.concat(hs, stmp);
+                hs = hs + stmp;
             }
             if (n < b.length - 1) {
-                hs = StringConcat.concat(hs, ":");
+                hs = hs + ":";
             }
         }
         return hs.toUpperCase();
@@ -75,7 +70,7 @@ public class ThreeDES {
         if (keyText.length() > 24) {
             keyText = keyText.substring(0, 24);
         } else if (keyText.length() < 24) {
-            keyText = String.format(d_2.a(keyText, "%1$0")
+            keyText = String.format(new StringBuilder(keyText).append("%1$0")
                     .append(24 - keyText.length()).append("d").toString(), 0);
         }
         byte[] encrypted = Base64.decode(src, Base64.DEFAULT);
@@ -116,7 +111,7 @@ public class ThreeDES {
         if (keyText.length() > 24) {
             keyText = keyText.substring(0, 24);
         } else if (keyText.length() < 24) {
-            keyText = String.format(d_2.a(keyText, "%1$0")
+            keyText = String.format(new StringBuilder(keyText).append("%1$0")
                     .append(24 - keyText.length()).append("d").toString(), 0);
         }
         DESedeKeySpec dks = new DESedeKeySpec(keyText.getBytes("UTF-8"));
@@ -143,6 +138,6 @@ public class ThreeDES {
         String decode = URLDecoder.decode(encode, "UTF-8");
         String s = decryptThreeDESECB(decode, nativeKey);
         System.out.println("args = [" + s + "]");
-        System.out.println(c_2.a("耗时:").append(System.currentTimeMillis() - currentTimeMillis).toString());
+        System.out.println("耗时:" + (System.currentTimeMillis() - currentTimeMillis));
     }
 }

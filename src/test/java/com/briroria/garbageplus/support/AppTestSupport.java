@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.briroria.garbageplus.repo.dao.AppDataBase;
 
 import crash.CrashDatabase;
@@ -54,7 +55,7 @@ public final class AppTestSupport {
         AppServer server = startServer();
         com.blankj.utilcode.util.SPUtils.getInstance().put("agree_warm_prompt", true);
         com.briroria.garbageplus.base.BaseApplication.initSdks();
-        String fetched = "KEY_GARBAGE_FETCH_" + androidx.appcompat.widget.h_2.r();
+        String fetched = "KEY_GARBAGE_FETCH_" + AppUtils.getAppVersionName();
         waitUntil(() -> com.blankj.utilcode.util.SPUtils.getInstance().getBoolean(fetched, false));
         return server;
     }

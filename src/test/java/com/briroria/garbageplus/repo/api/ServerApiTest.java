@@ -10,6 +10,7 @@ import api.ApiClient;
 
 import app.asr.GarbageTask;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.crypto.ThreeDES;
 import com.briroria.garbageplus.entity.AsrToken;
@@ -97,7 +98,7 @@ public class ServerApiTest {
     public void garbageListIsSyncedOncePerVersion() throws Exception {
         SPUtils.getInstance().put("KEY_FIRST_RUN", false);
         AppTestSupport.onBackground(() -> { GarbageTask.DATA_LOADER.run(); return null; });
-        String key = "KEY_GARBAGE_FETCH_" + androidx.appcompat.widget.h_2.r();
+        String key = "KEY_GARBAGE_FETCH_" + AppUtils.getAppVersionName();
         AppTestSupport.waitUntil(() -> SPUtils.getInstance().getBoolean(key, false));
         int items = AppTestSupport.onBackground(() -> {
             try (Cursor cursor = AppDataBase.getInstance().getOpenHelper().getReadableDatabase()
