@@ -1,9 +1,9 @@
 package app.collect;
 
-import function.PairConsumer;
+import java.util.function.BiConsumer;
 
 /** Accumulator of the collector built by JoiningCollectors.joining. */
-public final class Affixes implements PairConsumer<StringBuilder, CharSequence> {
+public final class Affixes implements BiConsumer<StringBuilder, CharSequence> {
   public final CharSequence prefix;
   public final CharSequence suffix;
 

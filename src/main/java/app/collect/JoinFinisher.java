@@ -1,8 +1,8 @@
 package app.collect;
 
-import function.Mapper;
+import java.util.function.Function;
 
-public final class JoinFinisher implements Mapper {
+public final class JoinFinisher implements Function<Object, Object> {
   public final String emptyResult;
   public final CharSequence suffix;
 

@@ -1,8 +1,8 @@
 package app.collect;
 
-import function.Factory;
-import function.Mapper;
-import function.PairConsumer;
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+import java.util.function.Supplier;
 
 public final class JoiningCollectors {
 
@@ -24,11 +24,11 @@ public final class JoiningCollectors {
    */
   @SuppressWarnings("unchecked")
   public static final class CollectorImpl<T, A, R> implements Collector<T, A, R> {
-    public final Factory<A> supplier;
-    public final PairConsumer<A, T> accumulator;
-    public final Mapper<A, R> finisher;
+    public final Supplier<A> supplier;
+    public final BiConsumer<A, T> accumulator;
+    public final Function<A, R> finisher;
 
-    public CollectorImpl(Factory<A> supplier, PairConsumer<A, T> accumulator, Mapper<A, R> finisher) {
+    public CollectorImpl(Supplier<A> supplier, BiConsumer<A, T> accumulator, Function<A, R> finisher) {
       this.supplier = supplier;
       this.accumulator = accumulator;
       this.finisher = finisher;

@@ -1,11 +1,11 @@
 package app.collect;
 
-import function.Factory;
+import java.util.function.Supplier;
 
 /**
  * Supplies a new StringBuilder for each joining operation.
  */
-public final class StringBuilderSupplier implements Factory {
+public final class StringBuilderSupplier implements Supplier<Object> {
   /**
    * Returns a new builder on every call, so separate joins never share one.
    */
