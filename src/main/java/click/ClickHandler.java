@@ -39,7 +39,7 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                ((SearchResultExpandFragment) target).j0(false, false);
+                ((SearchResultExpandFragment) target).dismiss();
                 return;
             case 1: {
                 SearchResultView resultView = (SearchResultView) target;

@@ -32,22 +32,22 @@ public class WarmPromptDialog extends BaseDialogFragment {
     public DialogWarmPromptBinding binding;
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        k0(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
         setCancelable(false);
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (d0 != null && d0.getWindow() != null) {
-            d0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#66000000")));
         }
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_warm_prompt, container, false);
         binding.tvAgree.setOnClickListener(v -> agree());
         binding.tvRefuse.setOnClickListener(v -> refuse());

@@ -161,19 +161,19 @@ public final class GarbageTask implements BiFunction<Object, Object, Object>, Co
             request.start(true);
             new ExplainDialog("\u9ea6\u514b\u98ce\u6743\u9650\u4f7f\u7528\u8bf4\u660e",
                     "\u7528\u4e8e\u5f55\u97f3\u8bed\u97f3\u641c\u7d22\u5783\u573e\uff0c\u4ee5\u53ca\u8054\u7cfb\u5ba2\u670d\u53ef\u8f93\u5165\u8bed\u97f3")
-                    .l0(activity.getSupportFragmentManager(), "ExplainDialog");
+                    .show(activity.getSupportFragmentManager(), "ExplainDialog");
             return;
          case 13:
             request.start(true);
             new ExplainDialog("\u5b9a\u4f4d\u6743\u9650\u4f7f\u7528\u8bf4\u660e",
                     "\u7528\u4e8e\u83b7\u53d6\u5f53\u524d\u6240\u5728\u57ce\u5e02\u4fe1\u606f")
-                    .l0(activity.getSupportFragmentManager(), "ExplainDialog");
+                    .show(activity.getSupportFragmentManager(), "ExplainDialog");
             return;
          default:
             request.start(true);
             new ExplainDialog("\u9ea6\u514b\u98ce\u6743\u9650\u4f7f\u7528\u8bf4\u660e",
                     "\u7528\u4e8e\u5f55\u97f3\u8bed\u97f3\u641c\u7d22\u5783\u573e\uff0c\u4ee5\u53ca\u8054\u7cfb\u5ba2\u670d\u53ef\u8f93\u5165\u8bed\u97f3")
-                    .l0(activity.getSupportFragmentManager(), "ExplainDialog");
+                    .show(activity.getSupportFragmentManager(), "ExplainDialog");
             return;
       }
    }

@@ -52,36 +52,36 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * One class serves several callbacks. The constructor used sets kind, and target and p hold the
+ * One class serves several callbacks. The constructor used sets kind, and target and second hold the
  * two objects that branch needs.
  */
 public final class ViewClickTask implements Consumer, OnItemClickListener, SideBarView.Listener {
    public final int kind;
    public final Object target;
-   public final Object p;
+   public final Object second;
 
    public ViewClickTask(AsrRecognizer recognizer, Context context) {
       this.kind = 0;
       this.target = recognizer;
-      this.p = context;
+      this.second = context;
    }
 
    public ViewClickTask(ImageView imageView, TextView textView) {
       this.kind = 1;
       this.target = imageView;
-      this.p = textView;
+      this.second = textView;
    }
 
    public ViewClickTask(SwitchCityDialog dialog, GarbageMultiTypeAdapter adapter) {
       this.kind = 2;
       this.target = dialog;
-      this.p = adapter;
+      this.second = adapter;
    }
 
    public ViewClickTask(GarbageMultiTypeAdapter adapter, LinearLayoutManager layoutManager) {
       this.kind = 3;
       this.target = adapter;
-      this.p = layoutManager;
+      this.second = layoutManager;
    }
 
    /**
@@ -90,19 +90,19 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
    public ViewClickTask(SwitchCityDialog dialog, GarbageMultiTypeAdapter adapter, Object source) {
       this.kind = 4;
       this.target = dialog;
-      this.p = adapter;
+      this.second = adapter;
    }
 
    public ViewClickTask(CategoryFragment fragment, GarbageMultiTypeAdapter adapter) {
       this.kind = 5;
       this.target = fragment;
-      this.p = adapter;
+      this.second = adapter;
    }
 
    public ViewClickTask(SettingFragment fragment, GarbageMultiTypeAdapter adapter) {
       this.kind = 6;
       this.target = fragment;
-      this.p = adapter;
+      this.second = adapter;
    }
 
    /**
@@ -114,8 +114,8 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
       switch (this.kind) {
          case 2: {
             SwitchCityDialog dialog = (SwitchCityDialog) this.target;
-            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
-            City city = (City) adapter.d.get(position);
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.second;
+            City city = (City) adapter.getData().get(position);
             if (city != null) {
                dialog.selectCity(city.getCityName());
             }
@@ -123,8 +123,8 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
          }
          case 4: {
             SwitchCityDialog dialog = (SwitchCityDialog) this.target;
-            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
-            City city = (City) adapter.d.get(position);
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.second;
+            City city = (City) adapter.getData().get(position);
             if (city != null) {
                dialog.selectCity(city.getCityName());
             }
@@ -132,7 +132,7 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
          }
          case 5: {
             CategoryFragment fragment = (CategoryFragment) this.target;
-            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.second;
             // Opens the clicked type: the endless list repeats the types, so its position is taken
             // modulo the size of the current types list, which must be set and non-empty here.
             int next = position;
@@ -142,7 +142,7 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
                viewModel.categories = new MutableLiveData<>();
             }
             Object types = viewModel.categories.getValue();
-            GarbageType type = (GarbageType) adapter.r(next % ((List) types).size());
+            GarbageType type = (GarbageType) adapter.getItem(next % ((List) types).size());
             Intent intent = new Intent(fragment.getContext(), CategoryDetailsActivity.class);
             intent.putExtra("typeID", type.getTypeId());
             intent.putExtra("id", type.getId().intValue());
@@ -155,13 +155,13 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
          }
          default: {
             Fragment fragment = (SettingFragment) this.target;
-            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.p;
-            FamilyProduct product = (FamilyProduct) adapter.d.get(position);
+            QuickAdapter adapter = (GarbageMultiTypeAdapter) this.second;
+            FamilyProduct product = (FamilyProduct) adapter.getData().get(position);
             Bundle bundle = new Bundle();
             bundle.putString("ARG_FAMILY_PRODUCT", GsonUtils.toJson(product));
             ProductGuideDialog dialog = new ProductGuideDialog();
             dialog.setArguments(bundle);
-            dialog.l0(fragment.getParentFragmentManager(), "FamilyProductGuideDialog");
+            dialog.show(fragment.getParentFragmentManager(), "FamilyProductGuideDialog");
             return;
          }
       }
@@ -175,7 +175,7 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
          // listener.
          case 0: {
             AsrRecognizer recognizer = (AsrRecognizer) this.target;
-            Context context = (Context) this.p;
+            Context context = (Context) this.second;
             String token = (String) value;
             if (CommonUtils.copyAssetsData(context)) {
                // Source 5 is VOICE_RECOGNITION, 16 is CHANNEL_IN_MONO and 2 is 16-bit PCM. At
@@ -219,7 +219,7 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
          // unboxed, so it must not be null.
          default: {
             ImageView imageView = (ImageView) this.target;
-            TextView textView = (TextView) this.p;
+            TextView textView = (TextView) this.second;
             GarbageTypeResource resource = (GarbageTypeResource) value;
             imageView.setImageResource(resource.getSmallIcon());
             textView.setTextColor(resource.getColor().intValue());
@@ -235,9 +235,9 @@ public final class ViewClickTask implements Consumer, OnItemClickListener, SideB
    @Override
    public void onTouchingLetterChanged(String letter) {
       GarbageMultiTypeAdapter adapter = (GarbageMultiTypeAdapter) this.target;
-      LinearLayoutManager layoutManager = (LinearLayoutManager) this.p;
-      for (int i = 0; i < adapter.d.size(); i++) {
-         if (letter.equals(((City) adapter.d.get(i)).getInitial())) {
+      LinearLayoutManager layoutManager = (LinearLayoutManager) this.second;
+      for (int i = 0; i < adapter.getData().size(); i++) {
+         if (letter.equals(((City) adapter.getData().get(i)).getInitial())) {
             layoutManager.scrollToPositionWithOffset(i + adapter.getHeaderLayoutCount(), 0);
             return;
          }

@@ -59,7 +59,7 @@ public class ChromeClient extends WebChromeClient {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.PICK");
         intent.setType("image/*");
-        this.fragment.i0(intent, 1, null);
+        this.fragment.startActivityForResult(intent, 1, null);
         return true;
     }
 }

@@ -37,10 +37,10 @@ public class ContactUsDialog extends BaseDialogFragment {
     public ValueCallback<Uri[]> filePathCallback;
 
     @Override
-    public void A(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         Window window;
-        super.A(bundle);
-        Dialog dialog = this.d0;
+        super.onActivityCreated(bundle);
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setDimAmount(0.0f);
@@ -48,7 +48,7 @@ public class ContactUsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void B(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == 1 && this.filePathCallback != null) {
             if (intent != null) {
                 List list = Arrays.asList(new Uri[]{intent.getData()});
@@ -62,13 +62,13 @@ public class ContactUsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle bundle) {
-        super.D(bundle);
-        k0(1, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.dialog_contact_us, viewGroup, false);
         this.binding.webView.setWebViewClient(new ContactWebViewClient(this));
         this.binding.webView.setWebChromeClient(new ChromeClient(this));
@@ -92,7 +92,7 @@ public class ContactUsDialog extends BaseDialogFragment {
         String model = DeviceUtils.getModel();
         String sdkVersionName = DeviceUtils.getSDKVersionName();
         webView.loadUrl(getString(R.string.contact_us_url) + "#/chatDetail?userId=" + DeviceIdentity.getDeviceUuid().replaceAll("-", "") + "&appVersion=" + versionName + "&bundleId=" + appPackageName + "&devicePlatform=android" + "&uuid=" + deviceUuid + "&channel=" + channelId + "&timestamp=" + System.currentTimeMillis() + "&isDev=" + false + "&clientPlatform=1&devicePlatform=android" + "&userAgent=" + clientUserAgent + "&brand=" + name + "&brandVersion=" + version + "&model=" + model + "&osVersion=" + sdkVersionName + "&time=" + System.currentTimeMillis());
-        KeyboardUtils.registerSoftInputChangedListener(W(), new CallbackDispatcher(this));
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity(), new CallbackDispatcher(this));
         this.binding.closeButton.setOnClickListener(new BackClickListener(this));
         return this.binding.e;
     }

@@ -20,9 +20,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 OpenAccessDialog dialog = (OpenAccessDialog) this.dialog;
                 Objects.requireNonNull(dialog);
-                // An IllegalStateException from j0 is ignored, so a click never crashes the app.
+                // An IllegalStateException from dismiss is ignored, so a click never crashes the app.
                 try {
-                    dialog.j0(false, false);
+                    dialog.dismiss();
                 } catch (IllegalStateException e) {
                 }
             }
@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(dialog);
                 AppSettingsManager.openAppSettings();
                 try {
-                    dialog.j0(false, false);
+                    dialog.dismiss();
                 } catch (IllegalStateException ignore) {
                 }
             }

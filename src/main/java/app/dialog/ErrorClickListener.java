@@ -28,7 +28,7 @@ public final class ErrorClickListener implements View.OnClickListener {
                 // An IllegalStateException when closing is ignored, so the click never crashes the
                 // app.
                 try {
-                    dialog.j0(false, false);
+                    dialog.dismiss();
                 } catch (IllegalStateException ignore) {
                 }
 
@@ -37,7 +37,7 @@ public final class ErrorClickListener implements View.OnClickListener {
                 ErrorDialog dialog1 = this.dialog;
                 Objects.requireNonNull(dialog1);
                 try {
-                    dialog1.j0(false, false);
+                    dialog1.dismiss();
 
                 } catch (IllegalStateException ignore) {
                 }

@@ -37,9 +37,9 @@ public class ErrorDialog extends BaseDialogFragment {
     public GarbageItem garbageItem;
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Dialog dialog = this.d0;
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class ErrorDialog extends BaseDialogFragment {
     }
 
     /**
-     * garbageItem must be non-null; E formats its name into the title, and the submit reads its
+     * garbageItem must be non-null; onCreateView formats its name into the title, and the submit reads its
      * type.
      */
     public ErrorDialog(GarbageItem garbageItem) {
@@ -67,23 +67,23 @@ public class ErrorDialog extends BaseDialogFragment {
         setArguments(bundle);
     }
 
-    /** The framework's constructor when it recreates the dialog; D reads the item back. */
+    /** The framework's constructor when it recreates the dialog; onCreate reads the item back. */
     public ErrorDialog() {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        garbageItem = GsonUtils.fromJson(this.f.getString("ARG_GARBAGE_ITEM"), GarbageItem.class);
-        k0(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        garbageItem = GsonUtils.fromJson(getArguments().getString("ARG_GARBAGE_ITEM"), GarbageItem.class);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
     @Override
-    public View E(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_error, null);
         TextView titleNameView = rootView.findViewById(R.id.tv_title_name);
-        titleNameView.setText(r(R.string.error_tv_title_name, garbageItem.getName()));
+        titleNameView.setText(getString(R.string.error_tv_title_name, garbageItem.getName()));
 
         RadioGroup radioGroup = rootView.findViewById(R.id.radioGroup);
         RadioButton wetButton = rootView.findViewById(R.id.rb_wet);

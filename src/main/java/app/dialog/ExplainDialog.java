@@ -29,32 +29,32 @@ public class ExplainDialog extends BaseDialogFragment {
         setArguments(bundle);
     }
 
-    /** The framework's constructor when it recreates the dialog; D reads the texts back. */
+    /** The framework's constructor when it recreates the dialog; onCreate reads the texts back. */
     public ExplainDialog() {
     }
 
     @Override
-    public void A(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         Window window;
-        super.A(bundle);
-        Dialog dialog = this.d0;
+        super.onActivityCreated(bundle);
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            this.d0.setCancelable(true);
+            dialog.setCancelable(true);
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setDimAmount(0.0f);
         }
     }
 
     @Override
-    public void D(Bundle bundle) {
-        super.D(bundle);
-        this.title = this.f.getString("ARG_TITLE");
-        this.message = this.f.getString("ARG_MESSAGE");
-        k0(1, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.title = getArguments().getString("ARG_TITLE");
+        this.message = getArguments().getString("ARG_MESSAGE");
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_explain, viewGroup, true);
         String str = this.title;
         if (str != null) {
@@ -68,7 +68,7 @@ public class ExplainDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDetach() {
+        super.onDetach();
     }
 }

@@ -32,14 +32,14 @@ import app.garbage.GarbageTypeResources;
 
 /**
  * Full-screen detail card for one GarbageItem. The item must be non-null and have a garbage type,
- * because E reads its name, description, type id and tips without checks.
+ * because onCreateView reads its name, description, type id and tips without checks.
  */
 public class GarbageDetailsDialog extends BaseDialogFragment {
 
     public GarbageDetailsListener listener;
     public GarbageItem garbageItem;
 
-    /** The framework's constructor when it recreates the dialog; D reads the item back. */
+    /** The framework's constructor when it recreates the dialog; onCreate reads the item back. */
     public GarbageDetailsDialog() {
     }
 
@@ -51,9 +51,9 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Dialog dialog = this.d0;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -74,8 +74,8 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void C(@NonNull Context context) {
-        super.C(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The host context must implement GarbageDetailsListener. Any other context throws here
         // instead of failing later on a null listener.
         if (context instanceof GarbageDetailsListener) {
@@ -86,15 +86,15 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        garbageItem = GsonUtils.fromJson(this.f.getString("ARG_GARBAGE_ITEM"), GarbageItem.class);
-        k0(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        garbageItem = GsonUtils.fromJson(getArguments().getString("ARG_GARBAGE_ITEM"), GarbageItem.class);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
     @Override
-    public View E(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_garbage_details, null);
         // Each button gets its own tag (0, 1, 2), and GarbageDetailsClickListener branches on that
         // tag.
@@ -173,9 +173,9 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void H() {
-        super.H();
-        // Cleared after super.H() so the fragment keeps no reference to the host.
+    public void onDetach() {
+        super.onDetach();
+        // Cleared after super.onDetach() so the fragment keeps no reference to the host.
         listener = null;
     }
 

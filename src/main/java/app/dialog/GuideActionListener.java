@@ -24,7 +24,7 @@ public final class GuideActionListener implements View.OnClickListener {
             case 0:
                 BaseDialogFragment dialogFragment = this.dialog;
                 try {
-                    dialogFragment.j0(false, false);
+                    dialogFragment.dismiss();
                     return;
                 } catch (IllegalStateException unused) {
                     return;
@@ -36,7 +36,7 @@ public final class GuideActionListener implements View.OnClickListener {
                     garbageDetailsListener.onItemSelected(garbageDetailsDialog.garbageItem);
                 }
                 try {
-                    garbageDetailsDialog.j0(false, false);
+                    garbageDetailsDialog.dismiss();
                     return;
                 } catch (IllegalStateException unused2) {
                     return;
@@ -50,7 +50,7 @@ public final class GuideActionListener implements View.OnClickListener {
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", fromFile);
                 intent.setType("image/*");
-                detailsDialog.h0(Intent.createChooser(intent, "分享到 "));
+                detailsDialog.startActivity(Intent.createChooser(intent, "分享到 "));
                 return;
         }
     }

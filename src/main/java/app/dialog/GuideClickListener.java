@@ -24,7 +24,7 @@ public final class GuideClickListener implements View.OnClickListener {
             case 0:
                 BaseDialogFragment dialogFragment = this.dialog;
                 try {
-                    dialogFragment.j0(false, false);
+                    dialogFragment.dismiss();
                     return;
                 } catch (IllegalStateException unused) {
                     return;
@@ -43,7 +43,7 @@ public final class GuideClickListener implements View.OnClickListener {
                         Uri parse = Uri.parse("market://details?id=" + applicationId);
                         Intent intent = new Intent("android.intent.action.VIEW", parse);
                         intent.addFlags(268435456);
-                        productGuideDialog.h0(intent);
+                        productGuideDialog.startActivity(intent);
                         return;
                     } catch (Exception unused2) {
                         return;

@@ -43,7 +43,7 @@ public class LocationPermissionCallback implements PermissionUtils.FullCallback 
         if (!permissionsDeniedForever.isEmpty()) {
             AppSettingsManager.openAppSettings();
         } else {
-            ToastUtils.showShort(dialog.q(R.string.permission_location_denied));
+            ToastUtils.showShort(dialog.getString(R.string.permission_location_denied));
         }
     }
 }

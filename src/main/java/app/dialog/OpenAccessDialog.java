@@ -25,9 +25,9 @@ import app.base.BaseDialogFragment;
 public class OpenAccessDialog extends BaseDialogFragment {
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Dialog dialog = this.d0;
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -47,15 +47,15 @@ public class OpenAccessDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        k0(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
     @Override
-    public View E(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Inflated without a parent; the full-screen style set in D decides the window size.
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflated without a parent; the full-screen style set in onCreate decides the window size.
         View rootView = inflater.inflate(R.layout.dialog_open_access, null);
         rootView.findViewById(R.id.btn_close).setOnClickListener(new DialogClickListener(this, 0));
         rootView.findViewById(R.id.btn_open).setOnClickListener(new DialogClickListener(this, 1));

@@ -33,9 +33,9 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Dialog dialog = this.d0;
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -43,14 +43,14 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        k0(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
     @Override
-    public View E(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_privacy_policy, container);
         ImageView ivBack = rootView.findViewById(R.id.iv_back);
         TextView textView = rootView.findViewById(R.id.tv_privacy_policy);
@@ -63,7 +63,7 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
         // text the layout gives it.
         try {
             String assetPath = "garbage_plus_privacy_policy.txt";
-            InputStream is = e().getAssets().open(assetPath);
+            InputStream is = getContext().getAssets().open(assetPath);
             // The asset is decoded as UTF-8 and treated as HTML markup.
             String text = ConvertUtils.inputStream2String(is, "UTF-8");
             // FROM_HTML_MODE_LEGACY on API 24+ matches what the deprecated one-argument call does

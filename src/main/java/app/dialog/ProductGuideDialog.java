@@ -23,10 +23,10 @@ public class ProductGuideDialog extends BaseDialogFragment {
     public DialogFamilyProductGuideBinding binding;
 
     @Override
-    public void A(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         Window window;
-        super.A(bundle);
-        Dialog dialog = this.d0;
+        super.onActivityCreated(bundle);
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setDimAmount(0.0f);
@@ -34,15 +34,15 @@ public class ProductGuideDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle bundle) {
-        super.D(bundle);
-        k0(1, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Override
-    public View E(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_family_product_guide, viewGroup, false);
-        Bundle arguments = this.f;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.product = (FamilyProduct) GsonUtils.fromJson(arguments.getString("ARG_FAMILY_PRODUCT"), FamilyProduct.class);
         }

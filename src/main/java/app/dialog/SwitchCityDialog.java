@@ -26,7 +26,6 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.briroria.garbageplus.base.BaseApplication;
 import com.briroria.garbageplus.entity.City;
-import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
 
 import java.io.IOException;
@@ -34,7 +33,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import app.base.BaseDialogFragment;
@@ -71,9 +69,9 @@ public class SwitchCityDialog extends BaseDialogFragment {
     public String currentCity = "";
 
     @Override
-    public void A(@Nullable Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        Dialog dialog = this.d0;
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -91,19 +89,19 @@ public class SwitchCityDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void C(@NonNull Context context) {
-        super.C(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        k0(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Nullable
     @Override
-    public View E(@NonNull LayoutInflater inflater,
+    public View onCreateView(@NonNull LayoutInflater inflater,
                   @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
         // attachToRoot is false; the dialog attaches the returned root itself.
@@ -114,22 +112,21 @@ public class SwitchCityDialog extends BaseDialogFragment {
         BarUtils.addMarginTopEqualStatusBarHeight(binding.toolbar);
 
         LinearLayoutManager cityLayoutManager = new LinearLayoutManager(
-                e(), RecyclerView.VERTICAL, false
+                getContext(), RecyclerView.VERTICAL, false
         );
         binding.recyclerCity.setLayoutManager(cityLayoutManager);
         GarbageMultiTypeAdapter cityAdapter = new GarbageMultiTypeAdapter(5);
         binding.recyclerCity.setAdapter(cityAdapter);
 
         // 热门城市
-        LayoutInflater layoutInflater = L;
         // The parent is passed only for layout params, and false keeps the header detached so the
         // city adapter can add it.
-        View headerView = (layoutInflater == null ? S(null) : layoutInflater)
+        View headerView = getLayoutInflater()
                 .inflate(R.layout.layout_switch_city_header_view,
                         (ViewGroup) binding.recyclerCity.getParent(), false);
         RecyclerView rvHotCity = headerView.findViewById(R.id.recycler_hot_city);
         // Hot cities are laid out three per row.
-        rvHotCity.setLayoutManager(new GridLayoutManager(e(), 3));
+        rvHotCity.setLayoutManager(new GridLayoutManager(getContext(), 3));
         GarbageMultiTypeAdapter hotCityAdapter = new GarbageMultiTypeAdapter(3);
         rvHotCity.setAdapter(hotCityAdapter);
         List<City> hotCities = CityCache.hotCities;
@@ -143,11 +140,11 @@ public class SwitchCityDialog extends BaseDialogFragment {
             City city = City.builder().cityName(cityName).build();
             CityCache.hotCities.add(city);
         }
-        hotCityAdapter.y((Collection<? extends GarbageItem>) (Collection) CityCache.hotCities);
-        hotCityAdapter.i = new ViewClickTask(this, hotCityAdapter, null);
+        hotCityAdapter.setList(CityCache.hotCities);
+        hotCityAdapter.setOnItemClickListener(new ViewClickTask(this, hotCityAdapter, null));
 
         //添加HeaderView
-        cityAdapter.o(headerView);
+        cityAdapter.addHeaderView(headerView);
 
         List<City> cities = CityCache.cities;
         if (cities != null) {
@@ -189,15 +186,15 @@ public class SwitchCityDialog extends BaseDialogFragment {
             }
         }
 
-        cityAdapter.y((Collection<? extends GarbageItem>) (Collection) CityCache.cities);
+        cityAdapter.setList(CityCache.cities);
         // The same ViewClickTask type serves the list clicks and, with the layout manager, the
         // side-bar letter jumps.
-        cityAdapter.i = new ViewClickTask(this, cityAdapter);
+        cityAdapter.setOnItemClickListener(new ViewClickTask(this, cityAdapter));
         binding.sideBar.setOnTouchingLetterChangedListener(new ViewClickTask(cityAdapter,
                 cityLayoutManager));
 
         //监听定位城市
-        LocationManager.instance.state.observe(s(), new CallbackDispatcher(this));
+        LocationManager.instance.state.observe(getViewLifecycleOwner(), new CallbackDispatcher(this));
         // Toolbar navigation is type 0 (close), the located-city row is type 1, and the
         // enable-location row is type 2.
         binding.toolbar.setNavigationOnClickListener(new SwitchoverClickListener(this, 0));
@@ -225,8 +222,8 @@ public class SwitchCityDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onDetach() {
+        super.onDetach();
 
 
         ((CallbackDispatcher) listener).restoreSelectedCity();
@@ -240,7 +237,7 @@ public class SwitchCityDialog extends BaseDialogFragment {
         LocationManager.instance.setCity(cityName);
         ((CallbackDispatcher) listener).restoreSelectedCity();
         try {
-            j0(false, false);
+            dismiss();
         } catch (IllegalStateException ignore) {
         }
     }

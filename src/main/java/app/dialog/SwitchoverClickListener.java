@@ -24,7 +24,7 @@ public final class SwitchoverClickListener implements View.OnClickListener {
                 SwitchCityDialog dialog = (SwitchCityDialog) this.dialog;
                 Objects.requireNonNull(dialog);
                 try {
-                    dialog.j0(false, false);
+                    dialog.dismiss();
                 } catch (IllegalStateException e) {
                 }
             }

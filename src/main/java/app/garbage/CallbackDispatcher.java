@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import adapter.ItemAdapter;
-
 import app.dialog.ContactUsDialog;
 import app.dialog.GarbageDetailsDialog;
 import app.dialog.SwitchCityDialog;
@@ -24,6 +22,8 @@ import app.ui.search.SettingFragment;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.briroria.garbageplus.entity.GarbageItem;
 import com.briroria.garbageplus.entity.GarbageType;
@@ -43,7 +43,6 @@ import hotkey.HotKeyObserver;
 import java.util.List;
 import java.util.Objects;
 
-import listener.ItemClickListener;
 import location.LocationManager;
 import navigation.PageConfig;
 import prefs.PreferenceStore;
@@ -59,7 +58,7 @@ public final class CallbackDispatcher
         Consumer<Object>,
         Observer,
         BottomNavigationView.OnNavigationItemSelectedListener,
-        ItemClickListener,
+        OnItemClickListener,
         KeyboardUtils.OnSoftInputChangedListener,
         SwitchCityDialog.CityListener {
 
@@ -137,7 +136,7 @@ public final class CallbackDispatcher
     public void onChanged(Object o) {
         switch (this.kind) {
             case 1:
-                ((GarbageMultiTypeAdapter) this.target).setItems((List) o);
+                ((GarbageMultiTypeAdapter) this.target).setList((List) o);
                 return;
             case 2: {
                 CategoryDetailsActivity activity = (CategoryDetailsActivity) this.target;
@@ -196,11 +195,11 @@ public final class CallbackDispatcher
                 return;
             }
             default: {
-                ItemAdapter adapter = (GarbageMultiTypeAdapter) this.target;
+                GarbageMultiTypeAdapter adapter = (GarbageMultiTypeAdapter) this.target;
                 List list = (List) o;
                 int defaultTab = CategoryFragment.DEFAULT_TAB;
                 Objects.toString(list);
-                adapter.setItems(list);
+                adapter.setList(list);
                 return;
             }
         }
@@ -241,7 +240,7 @@ public final class CallbackDispatcher
 
     // 列表项点击
     @Override
-    public void onItemClick(ItemAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Kinds 5 and 6 have their own branches. Every other kind casts target to
         // SearchResultExpandFragment.
         switch (this.kind) {
@@ -251,7 +250,7 @@ public final class CallbackDispatcher
                 if (listener != null) {
                     // position indexes the adapter data directly, so it must be within the data's
                     // bounds.
-                    String keyword = (String) hotKeysView.hotKeysAdapter.data.get(position);
+                    String keyword = (String) hotKeysView.hotKeysAdapter.getData().get(position);
                     // Assumes the listener is a CategoryClickObserver; any other implementation
                     // throws ClassCastException.
                     CategoryFragment fragment = ((CategoryClickObserver) listener).target;
@@ -269,7 +268,7 @@ public final class CallbackDispatcher
             case 6: {
                 SearchResultView resultView = (SearchResultView)this.target;
                 if (resultView.searchResultListener != null) {
-                    GarbageItem item = (GarbageItem) resultView.resultAdapter.data.get(position);
+                    GarbageItem item = (GarbageItem) resultView.resultAdapter.getData().get(position);
                     SearchResultHandler listener = (SearchResultHandler) resultView.searchResultListener;
                     Objects.requireNonNull(listener);
                     Objects.toString(item);
@@ -288,10 +287,10 @@ public final class CallbackDispatcher
                 // 再次点击已展开的项时收起
                 if (expanded == clicked) {
                     expandAdapter.expandedPosition = -1;
-                    expandAdapter.observable.notifyChanged();
+                    expandAdapter.notifyDataSetChanged();
                 } else {
                     expandAdapter.expandedPosition = clicked;
-                    expandAdapter.observable.notifyChanged();
+                    expandAdapter.notifyDataSetChanged();
                 }
                 // Scrolls to the clicked row after the expand state has been updated.
                 fragment.recyclerView.scrollToPosition(position);

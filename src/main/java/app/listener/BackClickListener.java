@@ -14,6 +14,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        dialog.j0(false, false);
+        dialog.dismiss();
     }
 }

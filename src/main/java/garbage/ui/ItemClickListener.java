@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ExpandFragmentAdapterListener listener1_1 = (ExpandFragmentAdapterListener) listener1;
                 data1.getName();
                 ErrorDialog dialog = new ErrorDialog(data1);
-                dialog.l0(listener1_1.expandFragment.d(), "ReportErrorsDialog");
+                dialog.show(listener1_1.expandFragment.getChildFragmentManager(), "ReportErrorsDialog");
                 return;
             case 1:
                 final GarbageExpandAdapter owner2 = (GarbageExpandAdapter) owner;
@@ -93,7 +93,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 intent.setType("image/*");
 
                 // The chooser asks for the target app on every share.
-                listener.expandFragment.h0(Intent.createChooser(intent, "分享到 "));
+                listener.expandFragment.startActivity(Intent.createChooser(intent, "分享到 "));
                 return;
             default:
                 final TextView owner3 = (TextView) owner;

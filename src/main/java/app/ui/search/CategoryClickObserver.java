@@ -53,13 +53,13 @@ public final class CategoryClickObserver implements SearchHotKeysView.HotSearchL
                     Objects.toString(itemEntity);
                 }
                 list.size();
-                resultView.resultAdapter.y(list);
+                resultView.resultAdapter.setList(list);
                 return;
             }
             case 2: {
                 CategoryFragment fragment = this.target;
                 List list = (List) o;
-                fragment.binding.hotKeysView.hotKeysAdapter.y(list);
+                fragment.binding.hotKeysView.hotKeysAdapter.setList(list);
                 return;
             }
             default: {

@@ -56,7 +56,7 @@ public class CategoryFragment extends Fragment {
         this.binding.categoryScrollView.setOverScrollEnabled(true);
 
         // The empty view uses the scroll view only for layout params and is not added to it here.
-        adapter.x(LayoutInflater.from(getContext()).inflate(R.layout
+        adapter.setEmptyView(LayoutInflater.from(getContext()).inflate(R.layout
                 .layout_garbage_category_empty, binding.categoryScrollView, false));
 
         // the categories live data is created on first use
@@ -69,7 +69,7 @@ public class CategoryFragment extends Fragment {
         model.categories.observe(getViewLifecycleOwner(), new CallbackDispatcher(adapter, null));
 
         // adapter itemclick
-        adapter.i = new ViewClickTask(this, adapter);
+        adapter.setOnItemClickListener(new ViewClickTask(this, adapter));
 
         this.binding.categorySearchView.setCategorySearchListener(new CategorySearchHandler(this));
 

@@ -24,6 +24,6 @@ public class MicrophonePermissionCallback implements PermissionUtils.SimpleCallb
 
     @Override
     public void onDenied() {
-        new OpenAccessDialog().l0(fragment.getChildFragmentManager(), "OpenAccessDialog");
+        new OpenAccessDialog().show(fragment.getChildFragmentManager(), "OpenAccessDialog");
     }
 }

@@ -43,7 +43,7 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
     public interface SearchResultExpandListener {}
 
     /**
-     * Items travel as a JSON string under "garbageItems" and the key under "search_key"; E reads
+     * Items travel as a JSON string under "garbageItems" and the key under "search_key"; onCreateView reads
      * back these exact names.
      */
     public static SearchResultExpandFragment newInstance(String key, List<GarbageItem> garbageItems) {
@@ -58,23 +58,23 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void D(Bundle savedInstanceState) {
-        super.D(savedInstanceState);
-        k0(1, R.style.FullScreenDialogStyle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.FullScreenDialogStyle);
     }
 
     @Override
-    public View E(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_search_result_expand, container,
                 false);
         setCancelable(true);
-        final Dialog dialog = this.d0;
+        final Dialog dialog = getDialog();
         if (null != dialog) {
             dialog.setCancelable(true);
         }
 
-        final Bundle arguments = f;
+        final Bundle arguments = getArguments();
         // Missing arguments or a null decode leave the view empty, with no list and no close
         // handler.
         if(null != arguments && arguments.containsKey("garbageItems")) {
@@ -89,11 +89,7 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
                 this.adapter = new GarbageExpandAdapter();
                 this.recyclerView.setAdapter(this.adapter);
 
-                LayoutInflater layoutInflater = this.L;
-                // Falls back to creating an inflater when none is cached yet.
-                if(null==layoutInflater) {
-                    layoutInflater = this.S(null);
-                }
+                LayoutInflater layoutInflater = getLayoutInflater();
 
                 // The recycler's parent supplies layout params only; the header is added through
                 // the adapter instead.
@@ -106,17 +102,15 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
 
                 reportTipsTextView.setOnClickListener(new ItemClickListener(reportTipsTextView,key));
 
-                this.adapter.o(header);
-
-                this.e();
+                this.adapter.addHeaderView(header);
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
                 this.recyclerView.setLayoutManager(linearLayoutManager);
 
                 // Items are set after the header and layout manager are in place.
-                this.adapter.y(garbageItems);
+                this.adapter.setList(garbageItems);
 
-                this.adapter.i=new CallbackDispatcher(this);
+                this.adapter.setOnItemClickListener(new CallbackDispatcher(this));
                 this.adapter.listener = new ExpandFragmentAdapterListener(this);
 
                 ((ImageView)this.rootView.findViewById(R.id.iv_close)).setColorFilter(Color.parseColor("#eeeeee"));
@@ -133,17 +127,17 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
         // dialog is shown.
         super.onStart();
 
-        if(null != this.d0) {
-            this.d0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            this.d0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if(null != getDialog()) {
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Override
-    public void H() {
+    public void onDetach() {
         // Restores the voice search prompt when this dialog goes away. The listener must be a
         // SearchResultObserver, or the cast throws.
-        super.H();
+        super.onDetach();
         final SearchResultExpandListener resultExpandListener = this.listener;
         if(null != resultExpandListener) {
             SearchResultObserver resultObserver = (SearchResultObserver) resultExpandListener;

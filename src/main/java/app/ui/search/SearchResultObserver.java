@@ -55,7 +55,7 @@ public final class SearchResultObserver implements Observer, SearchResultExpandF
 
             // The key shown in the dialog is the current search text.
             final SearchResultExpandFragment expandFragment = SearchResultExpandFragment.newInstance(searchFragment.binding.tvSearchText.getText().toString(), garbageItems);
-            expandFragment.l0(searchFragment.getParentFragmentManager(),"SearchResultExpandFragment");
+            expandFragment.show(searchFragment.getParentFragmentManager(),"SearchResultExpandFragment");
 
             expandFragment.listener = new SearchResultObserver(searchFragment, 1);
         }

@@ -30,7 +30,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0: {
                 SettingFragment fragment = this.host;
                 SwitchCityDialog dialog = new SwitchCityDialog();
-                dialog.l0(fragment.getChildFragmentManager(), "SwitchCityDialog");
+                dialog.show(fragment.getChildFragmentManager(), "SwitchCityDialog");
                 dialog.listener = new CallbackDispatcher(fragment);
                 break;
             }
@@ -60,19 +60,19 @@ public final class SettingClickListener implements View.OnClickListener {
             case 3: {
                 SettingFragment fragment = this.host;
                 ContactUsDialog dialog2 = new ContactUsDialog();
-                dialog2.l0(fragment.getChildFragmentManager(),"ContactUsDialog");
+                dialog2.show(fragment.getChildFragmentManager(),"ContactUsDialog");
                 break;
             }
             case 4: {
                 SettingFragment fragment = this.host;
                 ServiceAgreementDialog dialog3 = new ServiceAgreementDialog();
-                dialog3.l0(fragment.getChildFragmentManager(), "ServiceAgreementDialog");
+                dialog3.show(fragment.getChildFragmentManager(), "ServiceAgreementDialog");
                 break;
             }
             default: {
                 SettingFragment fragment = this.host;
                 PrivacyPolicyDialog dialog4 = new PrivacyPolicyDialog();
-                dialog4.l0(fragment.getChildFragmentManager(), "PrivacyPolicyDialog");
+                dialog4.show(fragment.getChildFragmentManager(), "PrivacyPolicyDialog");
                 break;
             }
         }

@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.RomUtils;
 import com.briroria.garbageplus.entity.FamilyProduct;
-import com.briroria.garbageplus.entity.GarbageItem;
 import com.orangemedia.garbageplus.R;
 
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import app.asr.ViewClickTask;
@@ -74,10 +72,8 @@ public class SettingFragment extends Fragment {
             products.addAll(Arrays.asList(oppoFamilyProduct, logoFamilyProduct, watermarkFamilyProduct));
         }
 
-        // The raw Collection cast only bypasses generic checks; the FamilyProduct elements are
-        // passed to the adapter unchanged.
-        adapter.y((Collection<? extends GarbageItem>) (Collection) products);
-        adapter.i=new ViewClickTask(this,adapter);
+        adapter.setList(products);
+        adapter.setOnItemClickListener(new ViewClickTask(this,adapter));
 
         // The city row shows the chosen city from the first show on.
         onHiddenChanged(false);

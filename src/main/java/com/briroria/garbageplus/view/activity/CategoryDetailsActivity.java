@@ -102,14 +102,14 @@ public class CategoryDetailsActivity extends BaseActivity implements GarbageDeta
         binding.recyclerView.setAdapter(adapter);
         // The recycler's parent is passed only for layout params; the footer is not attached here
         // and is handed to the adapter instead.
-        adapter.n(getLayoutInflater().inflate(R.layout.layout_footer_view, (ViewGroup) binding.recyclerView.getParent(), false));
+        adapter.addFooterView(getLayoutInflater().inflate(R.layout.layout_footer_view, (ViewGroup) binding.recyclerView.getParent(), false));
         // The view model survives recreation, so existing LiveData is reused rather than replaced,
         // keeping items already delivered.
         if (viewModel.garbageItemsData == null) {
             viewModel.garbageItemsData = new MutableLiveData<>();
         }
         viewModel.garbageItemsData.observe(this, new CallbackDispatcher(adapter));
-        adapter.i = new CategoryItemClickHandler(this, adapter, id);
+        adapter.setOnItemClickListener(new CategoryItemClickHandler(this, adapter, id));
         // 设置标题栏和描述信息
         GarbageTypeResource resource = GarbageTypeResources.findById(typeId);
         Glide.with(binding.ivBackground).load(resource.getBgIcon()).into(binding.ivBackground);
@@ -124,6 +124,6 @@ public class CategoryDetailsActivity extends BaseActivity implements GarbageDeta
     @Override
     public void onItemSelected(GarbageItem item) {
         new ErrorDialog(item)
-                .l0(getSupportFragmentManager(), "ReportErrorsDialog");
+                .show(getSupportFragmentManager(), "ReportErrorsDialog");
     }
 }

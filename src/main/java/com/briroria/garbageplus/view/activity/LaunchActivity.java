@@ -61,7 +61,7 @@ public class LaunchActivity extends BaseActivity {
         } else {
             WarmPromptDialog warmPromptDialog = new WarmPromptDialog();
             warmPromptDialog.listener = new WarmPromptDialog.WarmPromptListener() {};
-            warmPromptDialog.l0(getSupportFragmentManager(), "WarmPromptDialog");
+            warmPromptDialog.show(getSupportFragmentManager(), "WarmPromptDialog");
         }
     }
 }

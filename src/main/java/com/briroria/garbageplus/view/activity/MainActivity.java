@@ -88,7 +88,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onItemSelected(GarbageItem item) {
         new ErrorDialog(item)
-                .l0(getSupportFragmentManager(), "ReportErrorsDialog");
+                .show(getSupportFragmentManager(), "ReportErrorsDialog");
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SearchHotKeysView extends FrameLayout {
         hotKeysAdapter = new GarbageMultiTypeAdapter(4);
         recyclerView.setAdapter(hotKeysAdapter);
         // Clicks on hot keys are routed through a dispatcher holding this view.
-        hotKeysAdapter.i = new CallbackDispatcher(this);
+        hotKeysAdapter.setOnItemClickListener(new CallbackDispatcher(this));
     }
 
     public void setHotSearchListener(HotSearchListener listener) {

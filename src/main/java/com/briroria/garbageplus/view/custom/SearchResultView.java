@@ -54,8 +54,8 @@ public class SearchResultView extends FrameLayout {
         resultList.setAdapter(resultAdapter);
         // The empty view and footer are inflated without being attached; the adapter is given them
         // to place.
-        resultAdapter.x(getEmptyView());
-        resultAdapter.n(getFooterView());
+        resultAdapter.setEmptyView(getEmptyView());
+        resultAdapter.addFooterView(getFooterView());
         // Any change in scroll state hides the keyboard, so starting to scroll the results closes
         // it.
         resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -64,7 +64,7 @@ public class SearchResultView extends FrameLayout {
                 KeyboardUtils.hideSoftInput(SearchResultView.this.getRootView());
             }
         });
-        resultAdapter.i = new CallbackDispatcher(this);
+        resultAdapter.setOnItemClickListener(new CallbackDispatcher(this));
     }
 
     private View getEmptyView() {
@@ -84,8 +84,8 @@ public class SearchResultView extends FrameLayout {
     }
 
     public List<GarbageItem> getSearchResult() {
-        // Hands out the adapter's field itself, not a new list.
-        return resultAdapter.d;
+        // Hands out the adapter's own list, not a copy.
+        return (List) resultAdapter.getData();
     }
 
     public interface SearchResultListener {
