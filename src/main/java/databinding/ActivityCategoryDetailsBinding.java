@@ -7,10 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout activity_category_details: its root (e) and its views by id. */
+/** Binding of layout activity_category_details: its views by id. */
 public class ActivityCategoryDetailsBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final android.widget.ImageView ivBackground;
     public final android.widget.ImageView ivBack;
     public final android.widget.ImageView ivTypeIcon;
@@ -19,7 +17,6 @@ public class ActivityCategoryDetailsBinding extends ViewDataBinding {
 
     public ActivityCategoryDetailsBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         ivBackground = root.findViewById(R.id.iv_background);
         ivBack = root.findViewById(R.id.iv_back);
         ivTypeIcon = root.findViewById(R.id.iv_type_icon);

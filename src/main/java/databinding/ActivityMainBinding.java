@@ -7,16 +7,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout activity_main: its root (e) and its views by id. */
+/** Binding of layout activity_main: its views by id. */
 public class ActivityMainBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final android.widget.FrameLayout layoutContent;
     public final com.google.android.material.bottomnavigation.BottomNavigationView bottomNavigation;
 
     public ActivityMainBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         layoutContent = root.findViewById(R.id.layout_content);
         bottomNavigation = root.findViewById(R.id.bottom_navigation);
     }

@@ -7,17 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout dialog_contact_us: its root (e) and its views by id. */
+/** Binding of layout dialog_contact_us: its views by id. */
 public class DialogContactUsBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final com.briroria.garbageplus.view.custom.BaseWebView webView;
     public final android.widget.TextView closeButton;
     public final android.view.View inputLayout;
 
     public DialogContactUsBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         webView = root.findViewById(R.id.web_view);
         closeButton = root.findViewById(R.id.close_button);
         inputLayout = root.findViewById(R.id.input_layout);

@@ -7,16 +7,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout dialog_explain: its root (e) and its views by id. */
+/** Binding of layout dialog_explain: its views by id. */
 public class DialogExplainBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final android.widget.TextView tvTitle;
     public final android.widget.TextView tvMessage;
 
     public DialogExplainBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         tvTitle = root.findViewById(R.id.tv_title);
         tvMessage = root.findViewById(R.id.tv_message);
     }

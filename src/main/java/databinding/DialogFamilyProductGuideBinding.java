@@ -7,10 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout dialog_family_product_guide: its root (e) and its views by id. */
+/** Binding of layout dialog_family_product_guide: its views by id. */
 public class DialogFamilyProductGuideBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final androidx.constraintlayout.widget.ConstraintLayout constraintLayout;
     public final android.widget.ImageView ivProductBg;
     public final android.widget.ImageView ivProductFg;
@@ -18,7 +16,6 @@ public class DialogFamilyProductGuideBinding extends ViewDataBinding {
 
     public DialogFamilyProductGuideBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         constraintLayout = root.findViewById(R.id.constraint_layout);
         ivProductBg = root.findViewById(R.id.iv_product_bg);
         ivProductFg = root.findViewById(R.id.iv_product_fg);

@@ -7,10 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout dialog_switchover: its root (e) and its views by id. */
+/** Binding of layout dialog_switchover: its views by id. */
 public class DialogSwitchoverBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final androidx.appcompat.widget.Toolbar toolbar;
     public final android.view.View locatedCityView;
     public final android.widget.TextView cityText;
@@ -21,7 +19,6 @@ public class DialogSwitchoverBinding extends ViewDataBinding {
 
     public DialogSwitchoverBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         toolbar = root.findViewById(R.id.toolbar);
         locatedCityView = root.findViewById(R.id.located_city_view);
         cityText = root.findViewById(R.id.city_text);

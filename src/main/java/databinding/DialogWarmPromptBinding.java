@@ -7,17 +7,14 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout dialog_warm_prompt: its root (e) and its views by id. */
+/** Binding of layout dialog_warm_prompt: its views by id. */
 public class DialogWarmPromptBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final android.widget.TextView tvMessage;
     public final android.widget.TextView tvAgree;
     public final android.widget.TextView tvRefuse;
 
     public DialogWarmPromptBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         tvMessage = root.findViewById(R.id.tv_message);
         tvAgree = root.findViewById(R.id.tv_agree);
         tvRefuse = root.findViewById(R.id.tv_refuse);

@@ -7,10 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout fragment_category: its root (e) and its views by id. */
+/** Binding of layout fragment_category: its views by id. */
 public class FragmentCategoryBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final com.briroria.garbageplus.view.custom.CategorySearchView categorySearchView;
     public final android.view.View layoutCategory;
     public final com.yarolegovich.discretescrollview.DiscreteScrollView categoryScrollView;
@@ -19,7 +17,6 @@ public class FragmentCategoryBinding extends ViewDataBinding {
 
     public FragmentCategoryBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         categorySearchView = root.findViewById(R.id.category_search_view);
         layoutCategory = root.findViewById(R.id.layout_category);
         categoryScrollView = root.findViewById(R.id.category_scroll_view);

@@ -7,10 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout fragment_setting: its root (e) and its views by id. */
+/** Binding of layout fragment_setting: its views by id. */
 public class FragmentSettingBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final android.view.View layoutSwitchCity;
     public final android.widget.TextView tvCity;
     public final android.view.View layoutShare;
@@ -23,7 +21,6 @@ public class FragmentSettingBinding extends ViewDataBinding {
 
     public FragmentSettingBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         layoutSwitchCity = root.findViewById(R.id.layout_switch_city);
         tvCity = root.findViewById(R.id.tv_city);
         layoutShare = root.findViewById(R.id.layout_share);

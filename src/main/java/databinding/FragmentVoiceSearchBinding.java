@@ -7,10 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.orangemedia.garbageplus.R;
 
-/** Binding of layout fragment_voice_search: its root (e) and its views by id. */
+/** Binding of layout fragment_voice_search: its views by id. */
 public class FragmentVoiceSearchBinding extends ViewDataBinding {
-    /** The root view. */
-    public final View e;
     public final android.widget.TextView tvSearchText;
     public final android.widget.TextView tvFeedback;
     public final android.view.View resultView;
@@ -19,7 +17,6 @@ public class FragmentVoiceSearchBinding extends ViewDataBinding {
 
     public FragmentVoiceSearchBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        e = root;
         tvSearchText = root.findViewById(R.id.tv_search_text);
         tvFeedback = root.findViewById(R.id.tv_feedback);
         resultView = root.findViewById(R.id.result_view);

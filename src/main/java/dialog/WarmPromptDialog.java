@@ -51,7 +51,7 @@ public class WarmPromptDialog extends BaseDialogFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_warm_prompt, container, false);
         binding.tvAgree.setOnClickListener(v -> agree());
         binding.tvRefuse.setOnClickListener(v -> refuse());
-        return binding.e;
+        return binding.getRoot();
     }
 
     public void agree() {

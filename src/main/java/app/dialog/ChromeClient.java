@@ -57,7 +57,7 @@ public class ChromeClient extends WebChromeClient {
         this.fragment.filePathCallback = valueCallback;
         this.fragment.filePathCallback.toString();
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.PICK");
+        intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
         this.fragment.startActivityForResult(intent, 1, null);
         return true;

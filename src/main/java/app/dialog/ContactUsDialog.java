@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ public class ContactUsDialog extends BaseDialogFragment {
         super.onActivityCreated(bundle);
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0.0f);
         }
     }
@@ -94,6 +95,6 @@ public class ContactUsDialog extends BaseDialogFragment {
         webView.loadUrl(getString(R.string.contact_us_url) + "#/chatDetail?userId=" + DeviceIdentity.getDeviceUuid().replaceAll("-", "") + "&appVersion=" + versionName + "&bundleId=" + appPackageName + "&devicePlatform=android" + "&uuid=" + deviceUuid + "&channel=" + channelId + "&timestamp=" + System.currentTimeMillis() + "&isDev=" + false + "&clientPlatform=1&devicePlatform=android" + "&userAgent=" + clientUserAgent + "&brand=" + name + "&brandVersion=" + version + "&model=" + model + "&osVersion=" + sdkVersionName + "&time=" + System.currentTimeMillis());
         KeyboardUtils.registerSoftInputChangedListener(requireActivity(), new CallbackDispatcher(this));
         this.binding.closeButton.setOnClickListener(new BackClickListener(this));
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class ExplainDialog extends BaseDialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             dialog.setCancelable(true);
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0.0f);
         }
     }
@@ -64,7 +65,7 @@ public class ExplainDialog extends BaseDialogFragment {
         if (str2 != null) {
             this.binding.tvMessage.setText(str2);
         }
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 
     @Override

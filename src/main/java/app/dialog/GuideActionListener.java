@@ -45,10 +45,9 @@ public final class GuideActionListener implements View.OnClickListener {
                 GarbageDetailsDialog detailsDialog = this.dialog;
                 String imagePath = ShareImageCreator.INSTANCE.createImage(detailsDialog.garbageItem);
                 Uri fromFile = Uri.fromFile(new File(imagePath));
-                fromFile.toString();
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.STREAM", fromFile);
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
                 intent.setType("image/*");
                 detailsDialog.startActivity(Intent.createChooser(intent, "分享到 "));
                 return;

@@ -41,8 +41,8 @@ public final class GuideClickListener implements View.OnClickListener {
                     // Not installed: open the store page instead
                     try {
                         Uri parse = Uri.parse("market://details?id=" + applicationId);
-                        Intent intent = new Intent("android.intent.action.VIEW", parse);
-                        intent.addFlags(268435456);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, parse);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         productGuideDialog.startActivity(intent);
                         return;
                     } catch (Exception unused2) {

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +29,7 @@ public class ProductGuideDialog extends BaseDialogFragment {
         super.onActivityCreated(bundle);
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setDimAmount(0.0f);
         }
     }
@@ -65,6 +66,6 @@ public class ProductGuideDialog extends BaseDialogFragment {
             constraintSet.constrainPercentWidth(R.id.iv_product_fg, this.product.getWidthPercent());
             constraintSet.applyTo(this.binding.constraintLayout);
         }
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -202,7 +203,7 @@ public class SwitchCityDialog extends BaseDialogFragment {
         binding.openLocationView.setOnClickListener(new SwitchoverClickListener(this, 2));
 
         // 获取地址权限 没有权限就给提示
-        if (!PermissionUtils.isGranted("android.permission.ACCESS_COARSE_LOCATION")) {
+        if (!PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION)) {
             binding.locatedCityView.setVisibility(View.GONE);
             binding.openLocationView.setVisibility(View.VISIBLE);
         } else {
@@ -218,7 +219,7 @@ public class SwitchCityDialog extends BaseDialogFragment {
                 }
             }
         }
-        return binding.e;
+        return binding.getRoot();
     }
 
     @Override

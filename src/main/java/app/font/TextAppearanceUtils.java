@@ -27,7 +27,7 @@ public class TextAppearanceUtils {
     }
 
     /**
-     * Same order as resolveColorStateList, but reading through the j0_2 wrapper's array.
+     * Same order as resolveColorStateList, but reading through a TintTypedArray.
      */
     public static ColorStateList resolveColorStateListFromAppCompat(
             Context context, TintTypedArray a, int idx) {

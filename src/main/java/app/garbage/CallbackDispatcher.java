@@ -170,10 +170,8 @@ public final class CallbackDispatcher
 
                     dialog.currentCity = city;
                     LocationManager.instance.setCity(city);
-                    // 8 and 0 are View.GONE and View.VISIBLE, so the error text and the city text
-                    // swap visibility.
-                    dialog.binding.locationErrorText.setVisibility(8);
-                    dialog.binding.cityText.setVisibility(0);
+                    dialog.binding.locationErrorText.setVisibility(View.GONE);
+                    dialog.binding.cityText.setVisibility(View.VISIBLE);
                     dialog.binding.cityText.setText(dialog.currentCity);
                 }
 
@@ -181,8 +179,8 @@ public final class CallbackDispatcher
                     Integer errorCode = LocationManager.instance.errorCode;
                     // Without an error code, the views are left as they are.
                     if (errorCode != null) {
-                        dialog.binding.cityText.setVisibility(8);
-                        dialog.binding.locationErrorText.setVisibility(0);
+                        dialog.binding.cityText.setVisibility(View.GONE);
+                        dialog.binding.locationErrorText.setVisibility(View.VISIBLE);
                         // Code 12 gets its own message string; every other code shows the generic
                         // failure string.
                         if (errorCode.intValue() == 12) {
@@ -259,9 +257,9 @@ public final class CallbackDispatcher
                     // and the result list is shown.
                     fragment.viewModel.search("上海", keyword);
                     fragment.binding.categorySearchView.setEditText(keyword);
-                    fragment.binding.hotKeysView.setVisibility(8);
-                    fragment.binding.layoutCategory.setVisibility(8);
-                    fragment.binding.searchResultView.setVisibility(0);
+                    fragment.binding.hotKeysView.setVisibility(View.GONE);
+                    fragment.binding.layoutCategory.setVisibility(View.GONE);
+                    fragment.binding.searchResultView.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -69,10 +69,10 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // Any ExpandListener that is not an ExpandFragmentAdapterListener throws
                 // ClassCastException.
-                ExpandFragmentAdapterListener listener1_1 = (ExpandFragmentAdapterListener) listener1;
+                ExpandFragmentAdapterListener adapterListener = (ExpandFragmentAdapterListener) listener1;
                 data1.getName();
                 ErrorDialog dialog = new ErrorDialog(data1);
-                dialog.show(listener1_1.expandFragment.getChildFragmentManager(), "ReportErrorsDialog");
+                dialog.show(adapterListener.expandFragment.getChildFragmentManager(), "ReportErrorsDialog");
                 return;
             case 1:
                 final GarbageExpandAdapter owner2 = (GarbageExpandAdapter) owner;
@@ -86,7 +86,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 final ExpandFragmentAdapterListener listener = (ExpandFragmentAdapterListener) listener2;
                 final String path = ShareImageCreator.INSTANCE.createImage(data2);
                 Uri uri = Uri.fromFile(new File(path));
-                uri.toString();
                 final Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);

@@ -2,6 +2,7 @@ package app.ui.search;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -43,10 +44,10 @@ public final class CategoryClickObserver implements SearchHotKeysView.HotSearchL
                 String text = resultView.getContext().getString(R.string.layout_search_result_empty_tv_search_empty, key);
                 SpannableString spannable = new SpannableString(text);
                 // Colors the two characters just before the last two; for a 20-character text that
-                // is indices 16 and 17. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A text shorter than 4
+                // is indices 16 and 17. A text shorter than 4
                 // characters gives a negative start and setSpan throws.
                 spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#3454f9")), text.length() - 4,
-                        text.length() - 2, 33);
+                        text.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 emptyView.setText(spannable);
                 emptyView.setOnClickListener(new ClickHandler(resultView));
                 for (GarbageItem itemEntity : (List<GarbageItem>) list) {

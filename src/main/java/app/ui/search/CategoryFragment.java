@@ -88,7 +88,7 @@ public class CategoryFragment extends Fragment {
         // Runs after every observer is registered, so the first load has subscribers.
         viewModel.refresh();
 
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 
     @Override

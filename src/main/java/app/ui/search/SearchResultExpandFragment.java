@@ -104,7 +104,7 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
 
                 this.adapter.addHeaderView(header);
 
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
                 this.recyclerView.setLayoutManager(linearLayoutManager);
 
                 // Items are set after the header and layout manager are in place.

@@ -37,8 +37,8 @@ public final class SettingClickListener implements View.OnClickListener {
             case 1: {
                 SettingFragment fragment = this.host;
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
-                intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.share_words) + " https://sj.qq.com/myapp/detail.htm?apkName=com.orangemedia.garbageplus");
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, fragment.getString(R.string.share_words) + " https://sj.qq.com/myapp/detail.htm?apkName=com.orangemedia.garbageplus");
                 intent.setType("text/plain");
                 // The chooser lets the user pick the sharing app; the literal is its title.
                 fragment.startActivity(Intent.createChooser(intent, "分享"));

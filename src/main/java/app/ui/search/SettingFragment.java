@@ -77,7 +77,7 @@ public class SettingFragment extends Fragment {
 
         // The city row shows the chosen city from the first show on.
         onHiddenChanged(false);
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 
     @Override

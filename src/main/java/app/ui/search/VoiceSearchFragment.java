@@ -62,7 +62,7 @@ public class VoiceSearchFragment extends Fragment {
             this.startRecognition();
         }
 
-        return this.binding.e;
+        return this.binding.getRoot();
     }
 
     @Override
