@@ -35,12 +35,12 @@ public class AsrRecognizer implements RecognizerCallback, INativeNuiCallback {
     }
 
     @Override
-    public int onNuiNeedAudioData(byte[] bytes, int i) {
+    public int onNuiNeedAudioData(byte[] bytes, int length) {
         boolean isInitialized = recorder.getState() == AudioRecord.STATE_INITIALIZED;
         if (!isInitialized) {
             return -1;
         }
-        int r = recorder.read(bytes, 0, i);
+        int r = recorder.read(bytes, 0, length);
         return r;
     }
 

@@ -7,6 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import app.asr.GarbageTask;
@@ -23,12 +24,12 @@ public class ChromeClient extends WebChromeClient {
     @Override // android.webkit.WebChromeClient
     public void onPermissionRequest(PermissionRequest permissionRequest) {
         this.pendingRequest = permissionRequest;
-        for (String str : permissionRequest.getResources()) {
-            if ("android.webkit.resource.AUDIO_CAPTURE".equals(str)) {
-                if (PermissionUtils.isGranted("MICROPHONE")) {
-                    permissionRequest.grant(new String[]{str});
+        for (String resource : permissionRequest.getResources()) {
+            if (PermissionRequest.RESOURCE_AUDIO_CAPTURE.equals(resource)) {
+                if (PermissionUtils.isGranted(PermissionConstants.MICROPHONE)) {
+                    permissionRequest.grant(new String[]{resource});
                 } else {
-                    PermissionUtils.permission("MICROPHONE").explain(GarbageTask.MICROPHONE_EXPLAINER).callback(new PermissionCallback(this)).request();
+                    PermissionUtils.permission(PermissionConstants.MICROPHONE).explain(GarbageTask.MICROPHONE_EXPLAINER).callback(new PermissionCallback(this)).request();
                 }
                 return;
             }
@@ -43,8 +44,8 @@ public class ChromeClient extends WebChromeClient {
     }
 
     @Override // android.webkit.WebChromeClient
-    public void onReceivedTitle(WebView webView, String str) {
-        super.onReceivedTitle(webView, str);
+    public void onReceivedTitle(WebView webView, String title) {
+        super.onReceivedTitle(webView, title);
     }
 
     @Override // android.webkit.WebChromeClient

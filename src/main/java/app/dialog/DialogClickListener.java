@@ -18,7 +18,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                OpenAccessDialog dialog = (OpenAccessDialog) this.dialog;
+                OpenAccessDialog dialog = this.dialog;
                 Objects.requireNonNull(dialog);
                 // An IllegalStateException from dismiss is ignored, so a click never crashes the app.
                 try {
@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             break;
             default: {
-                OpenAccessDialog dialog = (OpenAccessDialog) this.dialog;
+                OpenAccessDialog dialog = this.dialog;
                 Objects.requireNonNull(dialog);
                 AppSettingsManager.openAppSettings();
                 try {
@@ -39,8 +39,8 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(OpenAccessDialog dialog, int i) {
-        this.type = i;
+    public DialogClickListener(OpenAccessDialog dialog, int type) {
+        this.type = type;
         this.dialog = dialog;
     }
 }

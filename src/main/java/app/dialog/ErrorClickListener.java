@@ -18,7 +18,7 @@ public final class ErrorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0:
-                ErrorDialog dialog = (ErrorDialog) this.dialog;
+                ErrorDialog dialog = this.dialog;
                 Objects.requireNonNull(dialog);
                 // Sends a fixed city, the item name, its current type name and the type the user
                 // chose. If nothing was checked, that choice is still "UNKNOW".
@@ -34,18 +34,18 @@ public final class ErrorClickListener implements View.OnClickListener {
 
                 return;
             default:
-                ErrorDialog dialog1 = this.dialog;
-                Objects.requireNonNull(dialog1);
+                ErrorDialog closedDialog = this.dialog;
+                Objects.requireNonNull(closedDialog);
                 try {
-                    dialog1.dismiss();
+                    closedDialog.dismiss();
 
                 } catch (IllegalStateException ignore) {
                 }
         }
     }
 
-    public ErrorClickListener(ErrorDialog errorDialog, int i) {
-        this.type = i;
+    public ErrorClickListener(ErrorDialog errorDialog, int type) {
+        this.type = type;
         this.dialog = errorDialog;
     }
 }

@@ -57,13 +57,13 @@ public class ExplainDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_explain, viewGroup, true);
-        String str = this.title;
-        if (str != null) {
-            this.binding.tvTitle.setText(str);
+        String title = this.title;
+        if (title != null) {
+            this.binding.tvTitle.setText(title);
         }
-        String str2 = this.message;
-        if (str2 != null) {
-            this.binding.tvMessage.setText(str2);
+        String message = this.message;
+        if (message != null) {
+            this.binding.tvMessage.setText(message);
         }
         return this.binding.getRoot();
     }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import java.util.Objects;
@@ -21,7 +22,7 @@ public final class SwitchoverClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (type) {
             case 0: {
-                SwitchCityDialog dialog = (SwitchCityDialog) this.dialog;
+                SwitchCityDialog dialog = this.dialog;
                 Objects.requireNonNull(dialog);
                 try {
                     dialog.dismiss();
@@ -30,24 +31,22 @@ public final class SwitchoverClickListener implements View.OnClickListener {
             }
             return;
             case 1: {
-                SwitchCityDialog switchCityDialog2 = (SwitchCityDialog) this.dialog;
+                SwitchCityDialog dialog = this.dialog;
 
                 // currentCity starts as "", so tapping the located-city row before a location
                 // arrives does nothing.
-                if (!TextUtils.isEmpty(((SwitchCityDialog) switchCityDialog2).currentCity)) {
-                    String city = ((SwitchCityDialog) switchCityDialog2).currentCity;
-                    switchCityDialog2.selectCity(city);
+                if (!TextUtils.isEmpty(dialog.currentCity)) {
+                    String city = dialog.currentCity;
+                    dialog.selectCity(city);
                 }
             }
             return;
             default: {
-                SwitchCityDialog switchCityDialog3 = (SwitchCityDialog) this.dialog;
-                Objects.requireNonNull(switchCityDialog3);
-                LocationPermissionCallback callback = new LocationPermissionCallback(switchCityDialog3);
-                // "LOCATION" is a PermissionUtils permission group name, not a single manifest
-                // permission. The explainer is shown first, and the result goes to
-                // LocationPermissionCallback.
-                PermissionUtils.permission("LOCATION")
+                SwitchCityDialog dialog = this.dialog;
+                Objects.requireNonNull(dialog);
+                LocationPermissionCallback callback = new LocationPermissionCallback(dialog);
+                // The explainer is shown first, and the result goes to LocationPermissionCallback.
+                PermissionUtils.permission(PermissionConstants.LOCATION)
                         .explain(GarbageTask.LOCATION_EXPLAINER)
                         .callback(callback)
                         .request();
@@ -55,8 +54,8 @@ public final class SwitchoverClickListener implements View.OnClickListener {
         }
     }
 
-    public SwitchoverClickListener(SwitchCityDialog switchCityDialog, int i) {
-        this.type = i;
+    public SwitchoverClickListener(SwitchCityDialog switchCityDialog, int type) {
+        this.type = type;
         this.dialog = switchCityDialog;
     }
 }

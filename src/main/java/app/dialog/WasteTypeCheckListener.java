@@ -20,13 +20,13 @@ public final class WasteTypeCheckListener implements RadioGroup.OnCheckedChangeL
     public final RadioButton dryButton;
 
     @Override
-    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         ErrorDialog dialog = this.dialog;
         RadioButton wetButton = this.wetButton;
         RadioButton dryButton = this.dryButton;
         Objects.requireNonNull(dialog);
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_dry:
                 dialog.wasteType = dryButton.getText().toString();
                 return;

@@ -23,14 +23,14 @@ public class GarbageSearchResultAdapter extends QuickAdapter {
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, Object itemData) {
-        final GarbageItem item1 = (GarbageItem) itemData;
+        final GarbageItem item = (GarbageItem) itemData;
         final ImageView icon = baseViewHolder.getView(R.id.iv_garbage_type);
         final TextView type = baseViewHolder.getView(R.id.tv_garbage_type);
         final TextView name = baseViewHolder.getView(R.id.tv_garbage_name);
 
         // A null item throws NullPointerException here, before any view is changed.
-        Objects.requireNonNull(item1);
-        final GarbageTypeResource typeResource = item1.getGarbageTypeResource();
+        Objects.requireNonNull(item);
+        final GarbageTypeResource typeResource = item.getGarbageTypeResource();
         final NullableBox resourceBox = typeResource == null ? NullableBox.EMPTY : new NullableBox<>(typeResource);
         final ViewClickTask task = new ViewClickTask(icon, type);
         final Object resource = resourceBox.value;
@@ -39,7 +39,7 @@ public class GarbageSearchResultAdapter extends QuickAdapter {
             task.accept((GarbageTypeResource) resource);
         }
 
-        final GarbageType garbageType = item1.getGarbageType();
+        final GarbageType garbageType = item.getGarbageType();
         final Object typeValue = (garbageType == null ? NullableBox.EMPTY : new NullableBox<>(garbageType)).value;
         final NullableBox nameBox;
         // The name is read only when a type value exists. A null name takes the same path as a
@@ -57,6 +57,6 @@ public class GarbageSearchResultAdapter extends QuickAdapter {
             type.setText((String) nameValue);
         }
         // The item name fills the argument of a formatted string resource.
-        name.setText(name.getContext().getString(R.string.category_search_result_garbage_name, item1.getName()));
+        name.setText(name.getContext().getString(R.string.category_search_result_garbage_name, item.getName()));
     }
 }

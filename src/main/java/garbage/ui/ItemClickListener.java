@@ -15,12 +15,10 @@ import app.dialog.ErrorDialog;
 import app.share.ShareImageCreator;
 
 import app.ui.search.ExpandFragmentAdapterListener;
-import app.ui.search.SearchResultExpandFragment;
 
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.lang.reflect.Type;
 
 /**
  * One listener serves three actions picked by kind: 0 opens the error dialog, 1 shares an image,
@@ -58,33 +56,33 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                final GarbageExpandAdapter owner1 = (GarbageExpandAdapter) owner;
-                final GarbageItem data1 = (GarbageItem) this.data;
+                final GarbageExpandAdapter reportAdapter = (GarbageExpandAdapter) owner;
+                final GarbageItem reportedItem = (GarbageItem) this.data;
 
-                final GarbageExpandAdapter.ExpandListener listener1 = owner1.listener;
+                final GarbageExpandAdapter.ExpandListener reportListener = reportAdapter.listener;
                 // With no listener set, the click is ignored.
-                if (listener1 == null) {
+                if (reportListener == null) {
                     return;
                 }
 
                 // Any ExpandListener that is not an ExpandFragmentAdapterListener throws
                 // ClassCastException.
-                ExpandFragmentAdapterListener adapterListener = (ExpandFragmentAdapterListener) listener1;
-                data1.getName();
-                ErrorDialog dialog = new ErrorDialog(data1);
+                ExpandFragmentAdapterListener adapterListener = (ExpandFragmentAdapterListener) reportListener;
+                reportedItem.getName();
+                ErrorDialog dialog = new ErrorDialog(reportedItem);
                 dialog.show(adapterListener.expandFragment.getChildFragmentManager(), "ReportErrorsDialog");
                 return;
             case 1:
-                final GarbageExpandAdapter owner2 = (GarbageExpandAdapter) owner;
-                final GarbageItem data2 = (GarbageItem) this.data;
+                final GarbageExpandAdapter shareAdapter = (GarbageExpandAdapter) owner;
+                final GarbageItem sharedItem = (GarbageItem) this.data;
 
-                final GarbageExpandAdapter.ExpandListener listener2 = owner2.listener;
-                if (listener2 == null) {
+                final GarbageExpandAdapter.ExpandListener shareListener = shareAdapter.listener;
+                if (shareListener == null) {
                     return;
                 }
 
-                final ExpandFragmentAdapterListener listener = (ExpandFragmentAdapterListener) listener2;
-                final String path = ShareImageCreator.INSTANCE.createImage(data2);
+                final ExpandFragmentAdapterListener listener = (ExpandFragmentAdapterListener) shareListener;
+                final String path = ShareImageCreator.INSTANCE.createImage(sharedItem);
                 Uri uri = Uri.fromFile(new File(path));
                 final Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
@@ -95,13 +93,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 listener.expandFragment.startActivity(Intent.createChooser(intent, "分享到 "));
                 return;
             default:
-                final TextView owner3 = (TextView) owner;
-                final String data3 = (String) this.data;
+                final TextView reportView = (TextView) owner;
+                final String keyword = (String) this.data;
 
-                final Type listType = SearchResultExpandFragment.listType;
-
-                ((TextView) owner3).setText(R.string.report_error_ok);
-                ApiClient.getInstance().reportError("上海", data3, "UNKNOW", "UNKNOW")
+                reportView.setText(R.string.report_error_ok);
+                ApiClient.getInstance().reportError("上海", keyword, "UNKNOW", "UNKNOW")
                         .subscribeOn(Schedulers.io())
                         .subscribe();
                 return;

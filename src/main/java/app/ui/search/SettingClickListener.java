@@ -59,20 +59,20 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             case 3: {
                 SettingFragment fragment = this.host;
-                ContactUsDialog dialog2 = new ContactUsDialog();
-                dialog2.show(fragment.getChildFragmentManager(),"ContactUsDialog");
+                ContactUsDialog contactUsDialog = new ContactUsDialog();
+                contactUsDialog.show(fragment.getChildFragmentManager(),"ContactUsDialog");
                 break;
             }
             case 4: {
                 SettingFragment fragment = this.host;
-                ServiceAgreementDialog dialog3 = new ServiceAgreementDialog();
-                dialog3.show(fragment.getChildFragmentManager(), "ServiceAgreementDialog");
+                ServiceAgreementDialog agreementDialog = new ServiceAgreementDialog();
+                agreementDialog.show(fragment.getChildFragmentManager(), "ServiceAgreementDialog");
                 break;
             }
             default: {
                 SettingFragment fragment = this.host;
-                PrivacyPolicyDialog dialog4 = new PrivacyPolicyDialog();
-                dialog4.show(fragment.getChildFragmentManager(), "PrivacyPolicyDialog");
+                PrivacyPolicyDialog policyDialog = new PrivacyPolicyDialog();
+                policyDialog.show(fragment.getChildFragmentManager(), "PrivacyPolicyDialog");
                 break;
             }
         }

@@ -13,15 +13,15 @@ public final class UiUpdateRunnable implements Runnable {
     @Override public final void run() {
         switch (this.index) {
             case 0: {
-                VoiceSearchFragment that2=this.callback.fragment;
-                that2.binding.tvFeedback.setVisibility(View.GONE);
-                that2.binding.tvSearchText.setText(R.string.listening_busy);
+                VoiceSearchFragment fragment=this.callback.fragment;
+                fragment.binding.tvFeedback.setVisibility(View.GONE);
+                fragment.binding.tvSearchText.setText(R.string.listening_busy);
                 break;
             }
             default: {
-                VoiceSearchFragment that1=this.callback.fragment;
-                that1.binding.tvFeedback.setVisibility(View.GONE);
-                that1.binding.tvSearchText.setText(R.string.voice_search_tv_say_garbage_name);
+                VoiceSearchFragment fragment=this.callback.fragment;
+                fragment.binding.tvFeedback.setVisibility(View.GONE);
+                fragment.binding.tvSearchText.setText(R.string.voice_search_tv_say_garbage_name);
                 break;
             }
         }

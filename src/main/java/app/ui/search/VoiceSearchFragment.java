@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -58,7 +59,7 @@ public class VoiceSearchFragment extends Fragment {
         this.binding.tvFeedback.setOnClickListener(new ClickHandler(this));
 
         // Without permission, recognition waits until a press requests it or onResume finds it granted.
-        if(PermissionUtils.isGranted("MICROPHONE")) {
+        if(PermissionUtils.isGranted(PermissionConstants.MICROPHONE)) {
             this.startRecognition();
         }
 
@@ -92,7 +93,7 @@ public class VoiceSearchFragment extends Fragment {
         this.binding.waveLineView.onResume();
         // Covers permission granted while away: the recognizer is created on return if it does not
         // exist yet.
-        if(null==this.recognizer && PermissionUtils.isGranted("MICROPHONE")) {
+        if(null==this.recognizer && PermissionUtils.isGranted(PermissionConstants.MICROPHONE)) {
             startRecognition();
         }
     }

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.idst.nui.Constants;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 
 import jaygoo.widget.wlv.WaveLineView;
@@ -30,7 +31,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // microphone permission
-                if(PermissionUtils.isGranted("MICROPHONE")) {
+                if(PermissionUtils.isGranted(PermissionConstants.MICROPHONE)) {
                     RecognizerCallback callback = that.recognizer;
                     if(null != callback) {
                         AsrRecognizer recognizer = (AsrRecognizer) callback;
@@ -49,7 +50,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                 } else { // micro not open
                     // Without permission this press only requests it; recording starts on a later
                     // press.
-                    PermissionUtils.permission("MICROPHONE").explain(GarbageTask.VOICE_EXPLAINER)
+                    PermissionUtils.permission(PermissionConstants.MICROPHONE).explain(GarbageTask.VOICE_EXPLAINER)
                             .callback(new MicrophonePermissionCallback(that))
                             .request();
                 }
