@@ -41,7 +41,7 @@ public final class CrashReceiver {
         try (InputStream in = exchange.getRequestBody()) {
             RequestPacket packet = new RequestPacket();
             packet.decode(in.readAllBytes());
-            byte[] encoded = packet.a.get("crashes").values().iterator().next();
+            byte[] encoded = packet.typedValues.get("crashes").values().iterator().next();
             List<Map<String, String>> received = new PacketReader(encoded).read(null, 0, true);
             synchronized (this) {
                 crashes.addAll(received);

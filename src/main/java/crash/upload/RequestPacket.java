@@ -1,6 +1,6 @@
 package crash.upload;
 
-import com.tencent.bugly.proguard.b_2;
+import com.tencent.bugly.proguard.UniAttribute;
 
 import java.lang.reflect.Array;
 import java.nio.Buffer;
@@ -13,10 +13,11 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Packet made of a head and named values. head.type picks the side: encode writes a only for type
- * 2 and d otherwise, and decode fills d for type 3 and a otherwise.
+ * Packet made of a head and named values. head.type picks the side: encode writes typedValues only
+ * for type 2 and untypedValues otherwise, and decode fills untypedValues for type 3 and typedValues
+ * otherwise.
  */
-public final class RequestPacket extends b_2 {
+public final class RequestPacket extends UniAttribute {
     public RequestHead head;
 
     public static HashMap<String, byte[]> defaultBytes;
@@ -41,9 +42,10 @@ public final class RequestPacket extends b_2 {
             throw new IllegalArgumentException("put name can not startwith . , now is " + name);
         }
 
-        // With d null the value is keyed by a type name and stored under name in a, with any entry
-        // under name in b dropped. Otherwise the bytes go straight into d with no type name.
-        if (d == null) {
+        // With untypedValues null the value is keyed by a type name and stored under name in
+        // typedValues, with any entry under name in decodedValues dropped. Otherwise the bytes go
+        // straight into untypedValues with no type name.
+        if (untypedValues == null) {
             if (value == null) {
                 throw new IllegalArgumentException("put value can not is null");
             }
@@ -52,11 +54,11 @@ public final class RequestPacket extends b_2 {
             }
 
             PacketWriter writer = new PacketWriter(128);
-            writer.version = c;
+            writer.version = charset;
             writer.write(value, 0);
             byte[] bytes = PacketCodec.compress(writer.buffer);
 
-            HashMap<String, byte[]> temp = new HashMap<String, byte[]>(1);
+            HashMap<String, byte[]> typedBytes = new HashMap<String, byte[]>(1);
             ArrayList<String> classList = new ArrayList<String>(1);
 
             // Collect the type names of the value, descending into the first element of containers
@@ -109,7 +111,7 @@ public final class RequestPacket extends b_2 {
             // classes, pass through unchanged.
             StringBuffer sb = new StringBuffer();
             for (int n = 0; n < classList.size(); n++) {
-                String object = (String) classList.get(n);
+                String object = classList.get(n);
                 if (object.equals("java.lang.Integer") || object.equals("int")) {
                     object = "int32";
                 } else if (object.equals("java.lang.Boolean") || object.equals("boolean")) {
@@ -142,18 +144,18 @@ public final class RequestPacket extends b_2 {
             Collections.reverse(classList);
 
             for (int i = 0; i < classList.size(); i++) {
-                String object = (String) classList.get(i);
+                String object = classList.get(i);
                 if (object.equals("list")) {
-                    classList.set(i - 1, ("<" + ((String) classList.get(i - 1))));
-                    classList.set(0, ((String) classList.get(0)) + ">");
+                    classList.set(i - 1, "<" + classList.get(i - 1));
+                    classList.set(0, classList.get(0) + ">");
                 } else if (object.equals("map")) {
                     classList.set(i - 1,
-                            "<" + ((String) classList.get(i - 1)) + ",");
-                    classList.set(0, ((String) classList.get(0)) + ">");
+                            "<" + classList.get(i - 1) + ",");
+                    classList.set(0, classList.get(0) + ">");
                 } else if ("Array".equals(object)) {
                     classList.set(i - 1,
-                            "<" + ((String) classList.get(i - 1)));
-                    classList.set(0, ((String) classList.get(0)) + ">");
+                            "<" + classList.get(i - 1));
+                    classList.set(0, classList.get(0) + ">");
                 }
             }
 
@@ -163,9 +165,9 @@ public final class RequestPacket extends b_2 {
                 sb.append(s);
             }
 
-            temp.put(sb.toString(), bytes);
-            b.remove(name);
-            a.put(name, temp);
+            typedBytes.put(sb.toString(), bytes);
+            decodedValues.remove(name);
+            typedValues.put(name, typedBytes);
         } else {
             if (value == null) {
                 throw new IllegalArgumentException("put value can not is null");
@@ -174,11 +176,11 @@ public final class RequestPacket extends b_2 {
                 throw new IllegalArgumentException("can not support Set");
             }
 
-            PacketWriter os2 = new PacketWriter(128);
-            os2.version = c;
-            os2.write(value, 0);
-            byte[] bytes = PacketCodec.compress(os2.buffer);
-            d.put(name, bytes);
+            PacketWriter writer = new PacketWriter(128);
+            writer.version = charset;
+            writer.write(value, 0);
+            byte[] bytes = PacketCodec.compress(writer.buffer);
+            untypedValues.put(name, bytes);
         }
     }
 
@@ -192,30 +194,29 @@ public final class RequestPacket extends b_2 {
 
         try {
             PacketReader reader = new PacketReader(buf, (byte) 0);
-            reader.version = c;
+            reader.version = charset;
             head.readFrom(reader);
 
             if (head.type == 3) {
-                PacketReader reader2 = new PacketReader(head.data);
-                reader2.version = c;
+                PacketReader valueReader = new PacketReader(head.data);
+                valueReader.version = charset;
                 // The one-entry default maps are built once and kept in static fields, so every
                 // later decode passes the same instances to read.
                 if (defaultBytes == null) {
                     defaultBytes = new HashMap<String, byte[]>();
                     defaultBytes.put("", new byte[0]);
                 }
-                d = reader2.read(defaultBytes, 0, false);
+                untypedValues = valueReader.read(defaultBytes, 0, false);
             } else {
-                PacketReader reader2 = new PacketReader(head.data);
-                reader2.version = c;
+                PacketReader valueReader = new PacketReader(head.data);
+                valueReader.version = charset;
                 if (defaultNestedBytes == null) {
                     defaultNestedBytes = new HashMap<>();
-                    HashMap<String, byte[]> temp = new HashMap<String, byte[]>();
-                    temp.put("", new byte[0]);
-                    defaultNestedBytes.put("", temp);
+                    HashMap<String, byte[]> emptyBytes = new HashMap<String, byte[]>();
+                    emptyBytes.put("", new byte[0]);
+                    defaultNestedBytes.put("", emptyBytes);
                 }
-                a = reader2.read(defaultNestedBytes, 0, false);
-                new HashMap<>();
+                typedValues = valueReader.read(defaultNestedBytes, 0, false);
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -237,28 +238,28 @@ public final class RequestPacket extends b_2 {
         }
 
         PacketWriter headWriter = new PacketWriter(0);
-        headWriter.version = c;
+        headWriter.version = charset;
 
         if (this.head.type == 2)
-            headWriter.write(a, 0);
+            headWriter.write(typedValues, 0);
         else
-            headWriter.write(d, 0);
+            headWriter.write(untypedValues, 0);
 
         // Two passes: the selected map is encoded into head.data, then the whole head is encoded
         // as the body.
         this.head.data = PacketCodec.compress(headWriter.buffer);
 
         PacketWriter bodyWriter = new PacketWriter(0);
-        bodyWriter.version = c;
+        bodyWriter.version = charset;
         head.writeTo(bodyWriter);
 
-        byte[] bytes2 = PacketCodec.compress(bodyWriter.buffer);
+        byte[] body = PacketCodec.compress(bodyWriter.buffer);
         // Prefix the body with its total length (including the 4-byte head)
-        int length2 = bytes2.length + 4;
-        ByteBuffer buffer = ByteBuffer.allocate(length2);
-        buffer.putInt(length2).put(bytes2);
+        int length = body.length + 4;
+        ByteBuffer buffer = ByteBuffer.allocate(length);
+        buffer.putInt(length).put(body);
         ((Buffer) buffer).flip();
-        // The buffer is allocated at exactly length2, so the backing array holds nothing but
+        // The buffer is allocated at exactly length, so the backing array holds nothing but
         // prefix and body.
         return buffer.array();
     }

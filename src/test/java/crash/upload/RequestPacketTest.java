@@ -25,9 +25,9 @@ public class RequestPacketTest {
         packet.put("names", names);
         packet.put("items", Arrays.asList("a", "b"));
         packet.put("count", 3);
-        assertTrue(packet.a.get("names").containsKey("map<string,string>"));
-        assertTrue(packet.a.get("items").containsKey("list<string>"));
-        assertTrue(packet.a.get("count").containsKey("int32"));
+        assertTrue(packet.typedValues.get("names").containsKey("map<string,string>"));
+        assertTrue(packet.typedValues.get("items").containsKey("list<string>"));
+        assertTrue(packet.typedValues.get("count").containsKey("int32"));
 
         byte[] bytes = packet.encode();
         assertEquals(bytes.length, ByteBuffer.wrap(bytes).getInt());
@@ -36,10 +36,10 @@ public class RequestPacketTest {
         decoded.decode(bytes);
         assertEquals("crashreport", decoded.head.servantName);
         assertEquals("upload", decoded.head.funcName);
-        byte[] items = decoded.a.get("items").get("list<string>");
+        byte[] items = decoded.typedValues.get("items").get("list<string>");
         assertEquals(List.of("a", "b"), new PacketReader(items).read(null, 0, true));
-        assertArrayEquals(packet.a.get("names").get("map<string,string>"),
-                decoded.a.get("names").get("map<string,string>"));
+        assertArrayEquals(packet.typedValues.get("names").get("map<string,string>"),
+                decoded.typedValues.get("names").get("map<string,string>"));
     }
 
     @Test
@@ -51,8 +51,8 @@ public class RequestPacketTest {
         assertThrows(IllegalArgumentException.class, packet::encode);
         assertThrows(IllegalArgumentException.class, () -> packet.decode(new byte[3]));
         // Untyped values go straight into d.
-        packet.d = new HashMap<>();
+        packet.untypedValues = new HashMap<>();
         packet.put("raw", "x");
-        assertEquals(1, packet.d.size());
+        assertEquals(1, packet.untypedValues.size());
     }
 }

@@ -26,13 +26,11 @@ public final class VoiceTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        VoiceSearchFragment that = this.fragment;
-
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // microphone permission
                 if(PermissionUtils.isGranted(PermissionConstants.MICROPHONE)) {
-                    RecognizerCallback callback = that.recognizer;
+                    RecognizerCallback callback = fragment.recognizer;
                     if(null != callback) {
                         AsrRecognizer recognizer = (AsrRecognizer) callback;
                         ResultListener listener;
@@ -44,14 +42,14 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                             recognizer.nui.startDialog(Constants.VadMode.TYPE_P2T, "{}");
                         }
                         // The wave is shown even when the recognizer only reported busy.
-                        that.binding.waveLineView.setVisibility(View.VISIBLE);
-                        that.binding.waveLineView.startAnim();
+                        fragment.binding.waveLineView.setVisibility(View.VISIBLE);
+                        fragment.binding.waveLineView.startAnim();
                     }
                 } else { // micro not open
                     // Without permission this press only requests it; recording starts on a later
                     // press.
                     PermissionUtils.permission(PermissionConstants.MICROPHONE).explain(GarbageTask.VOICE_EXPLAINER)
-                            .callback(new MicrophonePermissionCallback(that))
+                            .callback(new MicrophonePermissionCallback(fragment))
                             .request();
                 }
 
@@ -59,7 +57,7 @@ public final class VoiceTouchListener implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                RecognizerCallback callback = that.recognizer;
+                RecognizerCallback callback = fragment.recognizer;
                 if(null != callback) {
                     AsrRecognizer recognizer = (AsrRecognizer) callback;
                     ResultListener listener;
@@ -71,9 +69,9 @@ public final class VoiceTouchListener implements View.OnTouchListener {
                         recognizer.nui.stopDialog();
                     }
 
-                    that.binding.waveLineView.stopAnim();
+                    fragment.binding.waveLineView.stopAnim();
 
-                    that.binding.waveLineView.setVisibility(View.GONE);
+                    fragment.binding.waveLineView.setVisibility(View.GONE);
                 }
                 break;
             }
