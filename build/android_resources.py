@@ -28,7 +28,7 @@ APP_RES = os.path.join(ROOT, 'src', 'main', 'res')
 ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 APP_PACKAGE = 'com.orangemedia.garbageplus'
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
-# R classes that the first commit holds itself, as (package, type): androidx/cardview/R$style.java.
+# R classes that the project holds itself, as (package, type): androidx/cardview/R$style.java.
 OWN_R_TYPES = {('androidx.cardview', 'style')}
 
 NAMESPACES = {

@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,10 +119,10 @@ public class GarbageDetailsDialog extends BaseDialogFragment {
             }
             // The range is set after the defaults, which would reset it.
             if (Build.VERSION.SDK_INT >= 27) {
-                // Range 10 to 500 with step 1, in unit 0 (pixels).
-                garbageNameView.setAutoSizeTextTypeUniformWithConfiguration(10, 500, 1, 0);
+                // Range 10 to 500 pixels with step 1.
+                garbageNameView.setAutoSizeTextTypeUniformWithConfiguration(10, 500, 1, TypedValue.COMPLEX_UNIT_PX);
             } else if (garbageNameView instanceof AutoSizeableTextView) {
-                ((AutoSizeableTextView) garbageNameView).setAutoSizeTextTypeUniformWithConfiguration(10, 500, 1, 0);
+                ((AutoSizeableTextView) garbageNameView).setAutoSizeTextTypeUniformWithConfiguration(10, 500, 1, TypedValue.COMPLEX_UNIT_PX);
             }
         }
         ((TextView) rootView.findViewById(R.id.tv_garbage_details))

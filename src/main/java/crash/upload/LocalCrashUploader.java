@@ -91,13 +91,13 @@ public final class LocalCrashUploader extends Thread {
 
         int remoteDBVersion = CrashDao.dbVersion;
         /* 上传崩溃一次上传20条数据,过期数据保存在expired */
-        RemoteStrategy r1 = CrashHandlerManager.getInstance().getRemoteStrategy();
+        RemoteStrategy remoteStrategy = CrashHandlerManager.getInstance().getRemoteStrategy();
         // With no remote strategy or a disabled one nothing is uploaded, but the lock is still
         // released.
-        if (r1 == null) {
+        if (remoteStrategy == null) {
             CrashLogger.warn("have not synced remote!");
             filter = null;
-        } else if (!r1.enabled) {
+        } else if (!remoteStrategy.enabled) {
             CrashLogger.warn("Crashreport remote closed, please check your APP ID correct and Version available, then uninstall and reinstall your app.");
             CrashLogger.notice("[init] WARNING! Crashreport closed by server, please check your APP ID correct and Version available, then uninstall and reinstall your app.");
             filter = null;
