@@ -40,8 +40,7 @@ public class AsrRecognizer implements RecognizerCallback, INativeNuiCallback {
         if (!isInitialized) {
             return -1;
         }
-        int r = recorder.read(bytes, 0, length);
-        return r;
+        return recorder.read(bytes, 0, length);
     }
 
     @Override
