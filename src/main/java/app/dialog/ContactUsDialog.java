@@ -13,8 +13,6 @@ import android.view.Window;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import androidx.databinding.ViewDataBinding;
-
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.KeyboardUtils;

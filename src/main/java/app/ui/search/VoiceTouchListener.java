@@ -1,14 +1,11 @@
 package app.ui.search;
 
-import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.idst.nui.Constants;
 import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
-
-import jaygoo.widget.wlv.WaveLineView;
 
 import app.asr.AsrRecognizer;
 import app.asr.GarbageTask;
