@@ -7,7 +7,6 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
-import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
 

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import com.briroria.garbageplus.entity.GarbageItem;
 
-import java.util.Iterator;
 import java.util.List;
 
 import androidx.room.EntityInsertionAdapter;
