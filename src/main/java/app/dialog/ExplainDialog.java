@@ -67,9 +67,4 @@ public class ExplainDialog extends BaseDialogFragment {
         }
         return this.binding.getRoot();
     }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-    }
 }

@@ -69,10 +69,6 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
         this.rootView = inflater.inflate(R.layout.fragment_search_result_expand, container,
                 false);
         setCancelable(true);
-        final Dialog dialog = getDialog();
-        if (null != dialog) {
-            dialog.setCancelable(true);
-        }
 
         final Bundle arguments = getArguments();
         // Missing arguments or a null decode leave the view empty, with no list and no close
@@ -127,9 +123,10 @@ public class SearchResultExpandFragment extends BaseDialogFragment {
         // dialog is shown.
         super.onStart();
 
-        if(null != getDialog()) {
-            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog dialog = getDialog();
+        if(null != dialog) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
